@@ -66,11 +66,11 @@ public class CacheUtil {
 	    // Both the directory and the cache version follow the app version code, so an update
 	    // starts with an empty cache.
 	    String address = mContext.getCacheDir() + "/disk_lru_cache_"
-		    + CommonUtil.getAppVersionCode(mContext) + "/";
+		    + AppUtil.getAppVersion(mContext) + "/";
 	    File diskLruCacheDir = new File(address);
 	    diskLruCacheDir.mkdirs();
 	    diskLruCache = DiskLruCache.open(diskLruCacheDir,
-		    CommonUtil.getAppVersionCode(mContext), 2, CACHE_SIZE);
+		    AppUtil.getAppVersion(mContext), 2, CACHE_SIZE);
 	} catch (IOException e) {
 	    Logg.printStackTrace(e);
 	}

@@ -66,6 +66,7 @@ public class LocationManagerHelper {
 			// request.
 			if (loc != null && loc.getTime() >= System.currentTimeMillis() - FIX_RECENT_BUFFER_TIME) {
 				Logg.i("LocationHelper", "Last known location recent, using it: " + loc.toString());
+				endListenForLocation(loc);
 			} else {
 				Logg.i("LocationHelper", "Last location NOT recent, setting up location listener to get newer update.");
 				listenForLocation(providerName, LOCATION_LISTEN_WAIT_TIME);
