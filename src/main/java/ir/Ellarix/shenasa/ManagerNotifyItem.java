@@ -10,9 +10,6 @@ public class ManagerNotifyItem {
 	private String versionName;
 	private String changelogs;
 
-	public ManagerNotifyItem() {
-	}
-
 	public ManagerNotifyItem(String downloadLink, boolean systemMessage,
 			String versionName, String changelogs) {
 		this.downloadLink = downloadLink;
@@ -25,31 +22,15 @@ public class ManagerNotifyItem {
 		return downloadLink;
 	}
 
-	public void setDownloadLink(String downloadLink) {
-		this.downloadLink = downloadLink;
-	}
-
 	public boolean isSystemMessage() {
 		return systemMessage;
-	}
-
-	public void setSystemMessage(boolean systemMessage) {
-		this.systemMessage = systemMessage;
 	}
 
 	public String getVersionName() {
 		return versionName;
 	}
 
-	public void setVersionName(String versionName) {
-		this.versionName = versionName;
-	}
-
 	public String getChangelogs() {
 		return changelogs;
-	}
-
-	public void setChangelogs(String changelogs) {
-		this.changelogs = changelogs;
 	}
 }

@@ -88,14 +88,6 @@ public class AppMsg {
 			((ViewGroup) mView.getParent()).removeView(mView);
 	}
 
-	public boolean isShowing() {
-		return mView.getParent() != null;
-	}
-
-	public View getView() {
-		return mView;
-	}
-
 	public void setLayoutGravity(int gravity) {
 		mGravity = gravity;
 		if (mView.getLayoutParams() instanceof FrameLayout.LayoutParams) {

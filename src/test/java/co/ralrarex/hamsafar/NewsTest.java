@@ -1,0 +1,77 @@
+package co.ralrarex.hamsafar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import co.ralrarex.hamsafar.activity.NewsActivity;
+import co.ralrarex.hamsafar.api.html.model.News;
+import co.ralrarex.hamsafar.api.html.parser.NewsDetailParser;
+import co.ralrarex.hamsafar.api.html.parser.NewsTitleParser;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.setUp();
+    }
+
+    /** J7: the news titles list in Persian digits; a tap shows the cut page; a missing page toasts. */
+    @Test
+    public void newsListAndDetail() {
+        final NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.fragment_news_list_listview);
+        TestSupport.waitFor("news", () -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("محور کرج - چالوس تا ۱۵ فروردین یک طرفه است",
+                ((TextView) row.findViewById(R.id.layout_item_news_title)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        TestSupport.waitFor("page", () -> shadowOf((WebView) activity.findViewById(R.id.fragment_news_detail_webview))
+                .getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf((WebView) activity.findViewById(R.id.fragment_news_detail_webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.startsWith("<table id=\"ctl00_ContentPlaceHolder1_datalist1\""));
+        assertTrue(page.contains("یک طرفه") && !page.contains("پیوندها"));
+
+        activity.onBackPressed();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        TestSupport.waitForToast(activity, activity.getString(R.string.toast_news_detail_not_found));
+    }
+
+    /** NewsTitleParser keeps each item's link and title and drops blank titles; NewsDetailParser cuts between its markers or throws. */
+    @Test
+    public void newsParsers() {
+        String item = "<a class=\"linkw90\" href=\"%s\"><font size=2 face=tahoma ><B>%s</B></font></a>";
+        List<News> news = NewsTitleParser.parse(String.format(item, "a?id=1", "One") + String.format(item, "a?id=2", "  ")
+                + String.format(item, "a?id=3", "Three"));
+        assertEquals(2, news.size());
+        assertEquals("a?id=1", news.get(0).getLink());
+        assertEquals("One", news.get(0).getTitle());
+        assertEquals("a?id=3", news.get(1).getLink());
+        assertEquals("Three", news.get(1).getTitle());
+
+        String cut = NewsDetailParser.parse("<td><table id=\"ctl00_ContentPlaceHolder1_datalist1\"><tr>x</tr></table></td>"
+                + "<td valign=top bgcolor=white>links").getDetail();
+        assertEquals("<table id=\"ctl00_ContentPlaceHolder1_datalist1\"><tr>x</tr></table></td>", cut);
+        try {
+            NewsDetailParser.parse("<table id=\"ctl00_ContentPlaceHolder1_datalist1\">x</table>");
+            fail("no end marker");
+        } catch (StringIndexOutOfBoundsException expected) {
+        }
+    }
+}
