@@ -68,29 +68,11 @@ public class JustifiedTextView extends View {
 		relayout();
 	}
 
-	public int getLineSpace() {
-		return mLineSpace;
-	}
-
 	/** Text size in the given TypedValue unit (e.g. COMPLEX_UNIT_SP). */
 	public void setTextSize(int unit, float size) {
 		mPaint.setTextSize(TypedValue.applyDimension(unit, size, getResources()
 				.getDisplayMetrics()));
 		relayout();
-	}
-
-	public float getTextSize() {
-		return mPaint.getTextSize();
-	}
-
-	public void setTextColor(int color) {
-		mPaint.setColor(color);
-		invalidate();
-	}
-
-	/** Number of lines of the last layout. */
-	public int getLineCount() {
-		return mLines.size();
 	}
 
 	private void relayout() {

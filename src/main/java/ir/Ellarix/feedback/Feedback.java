@@ -23,7 +23,6 @@ import org.json.JSONObject;
  */
 public class Feedback extends Conversation {
 	public static final int TYPE_USER = 0;
-	public static final int TYPE_REPLY = 2;
 
 	private static final String PREF_NAME = "ellarix_feedback";
 	private static final String PREF_UNREAD_COUNT = "unread_feedback_count";

@@ -16,31 +16,12 @@ public class PersianCalendar extends GregorianCalendar {
 	private static final int[] BREAKS = { -61, 9, 38, 199, 426, 686, 756, 818, 1111, 1181,
 			1210, 1635, 2060, 2097, 2192, 2262, 2324, 2394, 2456, 3178 };
 
-	public static final String[] MONTH_NAMES = { "فروردین", "اردیبهشت", "خرداد", "تیر",
+	private static final String[] MONTH_NAMES = { "فروردین", "اردیبهشت", "خرداد", "تیر",
 			"مرداد", "شهریور", "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند" };
 
 	/** Indexed by Calendar.DAY_OF_WEEK - 1 (Sunday first). */
-	public static final String[] WEEKDAY_NAMES = { "یکشنبه", "دوشنبه", "سه\u200Cشنبه",
+	private static final String[] WEEKDAY_NAMES = { "یکشنبه", "دوشنبه", "سه\u200Cشنبه",
 			"چهارشنبه", "پنجشنبه", "جمعه", "شنبه" };
-
-	public PersianCalendar() {
-		super();
-	}
-
-	/** Persian year of this calendar's time. */
-	public int getPersianYear() {
-		return toPersian()[0];
-	}
-
-	/** Persian month of this calendar's time, 1 (Farvardin) to 12 (Esfand). */
-	public int getPersianMonth() {
-		return toPersian()[1];
-	}
-
-	/** Persian day of month of this calendar's time, 1 to 31. */
-	public int getPersianDay() {
-		return toPersian()[2];
-	}
 
 	/**
 	 * Weekday, day, month name and year in Persian with Persian digits, for example

@@ -19,10 +19,6 @@ public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
         mExceptionParser = parser;
     }
 
-    public ExceptionParser getExceptionParser() {
-        return mExceptionParser;
-    }
-
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         String description;

@@ -94,10 +94,6 @@ public final class GoogleMap {
         mMyLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
-    }
-
     public UiSettings getUiSettings() {
         return mUiSettings;
     }
@@ -106,24 +102,12 @@ public final class GoogleMap {
         mInfoWindowAdapter = adapter;
     }
 
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return mInfoWindowAdapter;
-    }
-
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         mOnInfoWindowClickListener = listener;
     }
 
-    public OnInfoWindowClickListener getOnInfoWindowClickListener() {
-        return mOnInfoWindowClickListener;
-    }
-
     public void setOnMapClickListener(OnMapClickListener listener) {
         mOnMapClickListener = listener;
-    }
-
-    public OnMapClickListener getOnMapClickListener() {
-        return mOnMapClickListener;
     }
 
     /**

@@ -114,7 +114,7 @@ public class MapView extends FrameLayout {
     }
 
     /** The point of the view where a position is drawn. */
-    public PointF toScreenLocation(LatLng position) {
+    private PointF toScreenLocation(LatLng position) {
         LatLng target = camera().getTarget();
         PointF centre = centre();
         double scale = scale();
@@ -122,7 +122,7 @@ public class MapView extends FrameLayout {
                 (float) (centre.y - (position.latitude - target.latitude) * scale));
     }
 
-    public LatLng fromScreenLocation(PointF point) {
+    private LatLng fromScreenLocation(PointF point) {
         LatLng target = camera().getTarget();
         PointF centre = centre();
         double scale = scale();

@@ -10,8 +10,4 @@ public final class UiSettings {
     public void setMyLocationButtonEnabled(boolean enabled) {
         mMyLocationButtonEnabled = enabled;
     }
-
-    public boolean isMyLocationButtonEnabled() {
-        return mMyLocationButtonEnabled;
-    }
 }

@@ -74,10 +74,6 @@ public class ProgressWheel extends View {
 		post(mSpinRunnable);
 	}
 
-	public boolean isSpinning() {
-		return mSpinning;
-	}
-
 	@Override
 	protected void onVisibilityChanged(View changedView, int visibility) {
 		super.onVisibilityChanged(changedView, visibility);
