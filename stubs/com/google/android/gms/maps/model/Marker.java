@@ -16,8 +16,6 @@ public final class Marker {
     private final float mAnchorV;
     private final float mRotation;
     private final boolean mVisible;
-    private final boolean mDraggable;
-    private final boolean mFlat;
 
     /** Made by GoogleMap.addMarker. */
     public Marker(GoogleMap map, MarkerOptions options) {
@@ -31,8 +29,6 @@ public final class Marker {
         mAnchorV = options.getAnchorV();
         mRotation = options.getRotation();
         mVisible = options.isVisible();
-        mDraggable = options.isDraggable();
-        mFlat = options.isFlat();
     }
 
     public LatLng getPosition() {
@@ -71,24 +67,7 @@ public final class Marker {
         return mVisible;
     }
 
-    public boolean isDraggable() {
-        return mDraggable;
-    }
-
-    public boolean isFlat() {
-        return mFlat;
-    }
-
     public void showInfoWindow() {
         mMap.showInfoWindow(this);
-    }
-
-    public void hideInfoWindow() {
-        if (isInfoWindowShown())
-            mMap.hideInfoWindow();
-    }
-
-    public boolean isInfoWindowShown() {
-        return mMap.getInfoWindowMarker() == this;
     }
 }

@@ -102,24 +102,8 @@ public final class MarkerOptions {
         return mAnchorV;
     }
 
-    public float getInfoWindowAnchorU() {
-        return mInfoWindowAnchorU;
-    }
-
-    public float getInfoWindowAnchorV() {
-        return mInfoWindowAnchorV;
-    }
-
-    public boolean isDraggable() {
-        return mDraggable;
-    }
-
     public boolean isVisible() {
         return mVisible;
-    }
-
-    public boolean isFlat() {
-        return mFlat;
     }
 
     public float getRotation() {
