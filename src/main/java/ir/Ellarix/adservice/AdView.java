@@ -257,9 +257,9 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 				mRlAdContainer.setVisibility(GONE);
 				mIsAdShow = false;
 			} else {
-				mIsAdShow = true;
-				// Only ads whose dead time has not passed are styled and loaded.
-				if (ad.getDeadTime() >= System.currentTimeMillis()) {
+				// Only ads whose dead time has not passed are shown, styled and loaded.
+				mIsAdShow = ad.getDeadTime() >= System.currentTimeMillis();
+				if (mIsAdShow) {
 					setAdBackgroundColor(ad.getBackcolor());
 					downloadAdBackgroundPattern(ad);
 					AdUri aduri = ad.getDefaultUri();
@@ -319,7 +319,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 		// Up to three adad views are created and kept; after that an existing one is moved here.
 		if (mAdadMap.size() >= ADAD_CACHE_COUNT && ADAD_CACHING) {
 			Random rnd = new Random();
-			RelativeLayout tmpAdad = (RelativeLayout) mAdadMap.get(rnd.nextInt(ADAD_CACHE_COUNT - 1));
+			RelativeLayout tmpAdad = (RelativeLayout) mAdadMap.get(rnd.nextInt(ADAD_CACHE_COUNT));
 			((RelativeLayout) tmpAdad.getParent()).removeView(tmpAdad);
 			mRlAdadContainer.addView(tmpAdad, params);
 			return;

@@ -46,7 +46,7 @@ public class AppUtil {
 		PackageInfo pi;
 		try {
 			pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			appName = pi.applicationInfo.name;
+			appName = pi.applicationInfo.loadLabel(context.getPackageManager()).toString();
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return appName;

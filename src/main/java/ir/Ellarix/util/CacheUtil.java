@@ -88,7 +88,9 @@ public class CacheUtil {
 	    // An entry is fresh while save time plus deadline is in the future. For example, saved at
 	    // 1,000,000 with CACHE_A_MINUTE (60,000) it is returned until 1,060,000.
 	    if (savedDate + deadline > System.currentTimeMillis()) {
-		return snapshot.getString(INDEX_VALUE);
+		String value = snapshot.getString(INDEX_VALUE);
+		snapshot.close();
+		return value;
 
 	    }
 	} catch (IOException e) {
@@ -112,8 +114,6 @@ public class CacheUtil {
 	}
     }
 
-    String finalUrl;
-
     /**
      * Answers from disk when a copy younger than deadline exists; otherwise fetches and caches the
      * body on success. The cache key is the full URL including the encoded query.
@@ -124,6 +124,8 @@ public class CacheUtil {
 	if (urlParams == null) {
 	    urlParams = new ArrayList<BasicNameValuePair>();
 	}
+	// Each call keeps its own URL, so overlapping calls cache each body under its own request.
+	final String finalUrl;
 	if (urlParams.size() > 0) {
 	    // For example, url "a" with the pair q="x y" gives "a?q=x+y".
 	    finalUrl = url + "?" + URLEncodedUtils.format(urlParams, "utf-8");

@@ -43,7 +43,7 @@ public class OtherAppsUtil {
 	}
 
 	private void readFromServer() {
-		cachUtil = new CacheUtil(mContext);
+		cachUtil = CacheUtil.getInstance(mContext);
 		// A stored response is reused for up to a week.
 		long deadline = CacheUtil.CACHE_A_WEEK;
 		cachUtil.GET(mContext, URL_OTHER_APPS, null, deadline, new AsyncHttpResponseHandler() {

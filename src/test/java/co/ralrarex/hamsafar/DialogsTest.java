@@ -113,10 +113,8 @@ public class DialogsTest {
         assertEquals(View.GONE, version.findViewById(R.id.dialog_alert_btn_send).getVisibility());
     }
 
-    /** J12: ProgressDialog maps bytes to degrees; back closes it and tells the listener true. */
-    @Test
-    public void progressDialogProgressAndBack() {
-        ProgressDialog dialog = new ProgressDialog(mActivity);
+    private ProgressDialog progress(boolean cancelable) {
+        ProgressDialog dialog = new ProgressDialog(mActivity, cancelable);
         dialog.setOnDismissListener(new OnProgressDismissListener() {
             @Override
             public void onDismiss(Boolean isDismiss) {
@@ -124,11 +122,25 @@ public class DialogsTest {
             }
         });
         dialog.show();
-        dialog.setProgress(1000, 250);
-        assertEquals(90, ((ProgressWheel) dialog.findViewById(R.id.dialog_progress_progresswheel)).getProgress());
         dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return dialog;
+    }
+
+    /** J12: ProgressDialog maps bytes to degrees, also past 6 MB; back closes it and tells the listener true, unless it is not cancelable. */
+    @Test
+    public void progressDialogProgressAndBack() {
+        ProgressDialog dialog = new ProgressDialog(mActivity);
+        dialog.show();
+        ProgressWheel wheel = (ProgressWheel) dialog.findViewById(R.id.dialog_progress_progresswheel);
+        dialog.setProgress(1000, 250);
+        assertEquals(90, wheel.getProgress());
+        dialog.setProgress(20000000, 10000000);
+        assertEquals(180, wheel.getProgress());
+
+        assertFalse(progress(true).isShowing());
         assertEquals(Arrays.<Object>asList(true), mHeard);
-        assertFalse(dialog.isShowing());
+        assertTrue(progress(false).isShowing());
+        assertEquals(Arrays.<Object>asList(true), mHeard);
     }
 
     /** J12: HelpDialog stays on a touch outside and closes on its arrow. */

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import co.ralrarex.hamsafar.activity.RoutingActivity;
@@ -60,15 +61,18 @@ public class HelpersTest {
         TestSupport.setUp();
     }
 
-    /** J13: a notification is posted under the helper's id and cancelled again. */
+    /** J13: a notification is posted under the helper's id and cancelled again; the posted list holds it once until then. */
     @Test
     public void notificationPostedAndCancelled() {
         NotificationHelper helper = NotificationHelper.Build(mApp, "عنوان", "متن", null).setSmallIcon(R.drawable.ic_menu_about_app);
         helper.Notify();
+        helper.Notify();
         ShadowNotificationManager manager = shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE));
         assertEquals("عنوان", manager.getNotification(helper.getmNotificationId()).extras.getString("android.title"));
+        assertEquals(1, Collections.frequency(NotificationHelper.mAllNotificatin, helper));
         helper.cancel();
         assertNull(manager.getNotification(helper.getmNotificationId()));
+        assertFalse(NotificationHelper.mAllNotificatin.contains(helper));
     }
 
     /** J13: Geo answers null when the geocoder has no fix (Robolectric's times out after 15 s). */
@@ -85,7 +89,7 @@ public class HelpersTest {
         return location;
     }
 
-    /** J13: a recent last fix is handed on; an old one makes it listen for the next fix. */
+    /** J13: a recent last fix is handed on; an old one makes it listen for the next fix, and stop listening once it came. */
     @Test
     public void locationRecentOrListen() {
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -111,9 +115,10 @@ public class HelpersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, mHeard.size());
         assertEquals(next.getTime(), ((Location) mHeard.get(1)).getTime());
+        assertTrue(manager.getLocationUpdateListeners().isEmpty());
     }
 
-    /** J13: a GET is kept on disk and answered from there without the server. */
+    /** J13: a GET is kept on disk under its own URL, also beside another GET on the same cache, and answered from there without the server. */
     @Test
     public void cacheAnswersSecondGetFromDisk() {
         final CacheUtil cache = new CacheUtil(mApp);
@@ -124,15 +129,16 @@ public class HelpersTest {
             }
         };
         cache.GET(mApp, "http://ads.example/api/products", null, CacheUtil.CACHE_A_DAY, handler);
-        TestSupport.waitFor("download", () -> mHeard.size() == 1);
+        cache.GET(mApp, "http://ads.example/api/ads?place=T1_TIMELINE", null, CacheUtil.CACHE_A_DAY, handler);
+        TestSupport.waitFor("downloads", () -> mHeard.size() == 2);
         StandInServer.stop();
         cache.GET(mApp, "http://ads.example/api/products", null, CacheUtil.CACHE_A_DAY, handler);
-        assertEquals(2, mHeard.size());
-        assertTrue(((String) mHeard.get(1)).contains("com.example.weather"));
-        assertEquals(mHeard.get(0), mHeard.get(1));
+        assertEquals(3, mHeard.size());
+        assertTrue(((String) mHeard.get(2)).contains("com.example.weather"));
+        assertTrue(mHeard.subList(0, 2).contains(mHeard.get(2)));
     }
 
-    /** J13: connectivity, starting an activity with extras, Play services and the manifest's version. */
+    /** J13: connectivity, starting an activity with extras, Play services and the manifest's version and label. */
     @Test
     public void smallHelpers() {
         assertTrue(NetUtil.isConnected(mApp));
@@ -150,5 +156,6 @@ public class HelpersTest {
         assertTrue(DeviceUtil.isPlayServicesAvailable(mApp));
         assertEquals(1, AppUtil.getAppVersion(mApp));
         assertEquals("1.0", AppUtil.getAppVersionName(mApp));
+        assertEquals(mApp.getString(R.string.app_name), AppUtil.getAppName(mApp));
     }
 }

@@ -2,6 +2,7 @@ package co.ralrarex.hamsafar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,7 +58,7 @@ public class LeftMenuTest {
         return styles;
     }
 
-    /** J9: about app (Persian version, justified text), about us, other apps from the server, back. */
+    /** J9: about app (Persian version, justified text), about us, other apps from the server, back; other apps again shows its pages anew. */
     @Test
     public void leftMenuPages() {
         open(0);
@@ -94,5 +95,10 @@ public class LeftMenuTest {
         mActivity.getSupportFragmentManager().executePendingTransactions();
         assertEquals(mActivity.getString(R.string.app_name_fa), title());
         assertFalse(mActivity.getSupportFragmentManager().findFragmentById(R.id.activity_content).isHidden());
+
+        open(2);
+        final ViewPager again = (ViewPager) mActivity.findViewById(R.id.fragment_otherapps_viewpager_pager);
+        TestSupport.waitFor("pages again", () -> again.getAdapter().getCount() == 2);
+        assertSame(again, ((Fragment) again.getAdapter().instantiateItem(again, 0)).getView().getParent());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -15,11 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import co.ralrarex.hamsafar.activity.NewsActivity;
 import co.ralrarex.hamsafar.api.html.model.News;
+import co.ralrarex.hamsafar.api.html.model.NewsDetail;
+import co.ralrarex.hamsafar.api.listeners.onDataDownloadListener;
+import co.ralrarex.hamsafar.fragment.NewsDetailFragment;
 import co.ralrarex.hamsafar.api.html.parser.NewsDetailParser;
 import co.ralrarex.hamsafar.api.html.parser.NewsTitleParser;
 
@@ -31,7 +38,7 @@ public class NewsTest {
         TestSupport.setUp();
     }
 
-    /** J7: the news titles list in Persian digits; a tap shows the cut page; a missing page toasts. */
+    /** J7: the news titles list in Persian digits; a tap shows the cut page; a missing page toasts, a page without the cut markers fails too; a failure after the user left the page shows nothing. */
     @Test
     public void newsListAndDetail() {
         final NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
@@ -51,6 +58,38 @@ public class NewsTest {
         activity.onBackPressed();
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         TestSupport.waitForToast(activity, activity.getString(R.string.toast_news_detail_not_found));
+
+        final List<String> failed = new ArrayList<String>();
+        NewsDetail.downloadNewsDetail(activity, "class.aspx?class_id=1", new onDataDownloadListener() {
+            @Override
+            public void onFailed(String error) {
+                failed.add(error);
+            }
+        });
+        TestSupport.waitFor("no markers", () -> failed.size() == 1);
+        assertEquals(activity.getString(R.string.toast_news_detail_not_found), failed.get(0));
+
+        activity.onBackPressed();
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        activity.onBackPressed();
+        TestSupport.waitFor("failure", () -> !progress.isShowing());
+    }
+
+    /** J7: a detail page restored in a new process downloads its own page again. */
+    @Test
+    public void newsDetailRestored() {
+        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class).setup();
+        final ListView list = (ListView) controller.get().findViewById(R.id.fragment_news_list_listview);
+        TestSupport.waitFor("news", () -> list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        NewsDetailFragment.baseUrlContent = "";
+        controller.recreate();
+        final WebView page = (WebView) controller.get().findViewById(R.id.fragment_news_detail_webview);
+        TestSupport.waitFor("page", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("یک طرفه"));
     }
 
     /** NewsTitleParser keeps each item's link and title and drops blank titles; NewsDetailParser cuts between its markers or throws. */

@@ -43,16 +43,17 @@ public class ParsersTest {
         assertThrows(XmlPullParserException.class, () -> AccidentParser.parse(xml("<Record><EventCode>7</EventCode></Record>")));
     }
 
-    /** BlockedWayParser: other children skipped, missing ones null, latitude from AxisMiddleY, wrong root throws. */
+    /** BlockedWayParser: other children skipped, missing ones null, latitude from AxisMiddleY, end kilometre and block type apart, wrong root throws. */
     @Test
     public void blockedWayParser() throws Exception {
         List<BlockedWay> list = BlockedWayParser.parse(xml("<Records>" + OTHER + "<Record><ProvinceName>P</ProvinceName>" + OTHER
                 + "<AxisMiddleX>51</AxisMiddleX><AxisMiddleY>35</AxisMiddleY><EventStatus>S</EventStatus><EventEffect>E</EventEffect>"
-                + "</Record><Record/></Records>"));
+                + "<EndKilometer>75</EndKilometer><BlockType>T</BlockType></Record><Record/></Records>"));
         assertEquals(2, list.size());
         BlockedWay b = list.get(0);
-        assertEquals("P 35 51 S E null null", b.getProvinceName() + " " + b.getRoadLat() + " " + b.getRoadLong() + " "
-                + b.getEventStatus() + " " + b.getEventEffect() + " " + b.getRoadName() + " " + b.getEventCode());
+        assertEquals("P 35 51 S E null null 75 T", b.getProvinceName() + " " + b.getRoadLat() + " " + b.getRoadLong() + " "
+                + b.getEventStatus() + " " + b.getEventEffect() + " " + b.getRoadName() + " " + b.getEventCode() + " "
+                + b.getEndPoint() + " " + b.getType());
         assertEquals(null, list.get(1).getProvinceName());
         assertThrows(XmlPullParserException.class, () -> BlockedWayParser.parse(xml("<NewDataSet><Record/></NewDataSet>")));
     }

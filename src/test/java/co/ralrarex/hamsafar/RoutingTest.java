@@ -126,7 +126,7 @@ public class RoutingTest {
         assertTrue(mActivity.mComputeRouteResultListFragment.isHidden());
     }
 
-    /** J4 (and J6's failure): empty codes toast with no request; a missing route toasts; "021" "031" give the list. */
+    /** J4 (and J6's failure): empty codes, and a code past an int, toast with no request; a missing route toasts; "021" "031" give the list. */
     @Test
     public void routeByCityCode() {
         start(true);
@@ -147,6 +147,10 @@ public class RoutingTest {
         compute.performClick();
         TestSupport.waitForToast(mActivity, mActivity.getString(R.string.toast_download_failed));
         assertNull(mActivity.mComputeRouteResultListFragment);
+
+        dest.setText("99999999999");
+        compute.performClick();
+        TestSupport.waitForToast(mActivity, mActivity.getString(R.string.toast_error_empty_city_code));
 
         dest.setText("031");
         compute.performClick();

@@ -24,6 +24,7 @@ import co.ralrarex.hamsafar.db.CityDataBaseHandler;
 import co.ralrarex.hamsafar.model.entity.City;
 import ir.ellarix.feedback.FeedbackCategory;
 import ir.ellarix.feedback.listener.ListCategoryFeedbackGotListener;
+import ir.ellarix.maputil.builder.MapMarkerOptions;
 import ir.ellarix.persiandate.PersianCalendar;
 import ir.ellarix.util.CacheUtil;
 import ir.ellarix.util.Setting;
@@ -34,9 +35,17 @@ public class RulesTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    /** City.findCity: a city with its code and place; a province name or an unknown name gives null. */
+    /** City.findCity: a city with its code and place; a province name or an unknown name gives null. City.loadCity: the provinces, then a province's cities. */
     @Test
     public void findCity() throws Exception {
+        List<City> provinces = City.loadCity(mApp, null);
+        assertEquals(31, provinces.size());
+        assertEquals("اصفهان", provinces.get(3).getCityName());
+        List<String> names = new ArrayList<String>();
+        for (City c : City.loadCity(mApp, provinces.get(3)))
+            names.add(c.getCityName());
+        assertTrue(names.toString(), names.contains("کاشان"));
+
         City city = City.findCity(mApp, "کاشان");
         assertEquals(Integer.valueOf(3101), city.getCode());
         assertEquals("33.9850", city.getLat());
@@ -78,6 +87,13 @@ public class RulesTest {
         assertEquals("value", cache.getString("http://ads.example/x", CacheUtil.CACHE_A_MINUTE));
         assertNull(cache.getString("http://ads.example/x", CacheUtil.CACHE_ALWAYS));
         assertNull(cache.getString("http://ads.example/y", CacheUtil.CACHE_A_MINUTE));
+    }
+
+    /** MapMarkerOptions.setDefaultIcon: hues out of range are clamped into the marker's 0 to under 360. */
+    @Test
+    public void defaultIconHueClamped() {
+        assertEquals(0f, new MapMarkerOptions.Builder().setDefaultIcon(-30).build().getMarkerOptions().getIcon().getHue(), 0f);
+        assertEquals(0f, new MapMarkerOptions.Builder().setDefaultIcon(400).build().getMarkerOptions().getIcon().getHue(), 0f);
     }
 
     /** StringUtil: Persian digits, SHA1 hex, and the "time ago" buckets. */

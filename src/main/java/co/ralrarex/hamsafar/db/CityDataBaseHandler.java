@@ -25,8 +25,7 @@ public class CityDataBaseHandler {
 
     /**
      * Returns the cached handle while it is open. Otherwise it validates the file, copies it if
-     * needed, and opens it read-write. An open failure is swallowed, and the current mInstance,
-     * null or closed, is returned.
+     * needed, and opens it read-write. An open failure reaches the caller as an IOException.
      */
     public static synchronized SQLiteDatabase openDataBase(Context context) throws IOException {
         // Kept because copyDataBase reads the asset through this context.
@@ -51,6 +50,7 @@ public class CityDataBaseHandler {
             try {
                 mInstance = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
             } catch (Throwable e) {
+                throw new IOException(e);
             }
             ret_db = mInstance;
         }
@@ -135,14 +135,15 @@ public class CityDataBaseHandler {
             Cursor c = checkDB.rawQuery("PRAGMA integrity_check", null);
             c.moveToFirst();
             if (!c.getString(0).equals("ok")) {
-                c.close();
-                checkDB.close();
                 ret = false;
             }
+            c.close();
         } catch (Throwable e) {
             Logg.printStackTrace(e);
             // A failed query is treated as corruption and leads to a re-copy.
             ret = false;
+        } finally {
+            checkDB.close();
         }
 
         return ret;

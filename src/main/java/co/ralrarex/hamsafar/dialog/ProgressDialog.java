@@ -15,8 +15,8 @@ import co.ralrarex.hamsafar.dialog.listener.OnProgressDismissListener;
 import ir.ellarix.ui.widget.ProgressWheel;
 
 /**
- * Blocking dialog that shows a ProgressWheel. The back key dismisses it and notifies an
- * OnProgressDismissListener.
+ * Blocking dialog that shows a ProgressWheel. Unless it was made not cancelable, the back key
+ * dismisses it and notifies an OnProgressDismissListener.
  */
 public class ProgressDialog extends Dialog {
 
@@ -90,7 +90,7 @@ public class ProgressDialog extends Dialog {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mIsCancelable) {
             // The listener runs and the dialog closes before super handles the key.
             doDissmis();
         }
@@ -100,8 +100,8 @@ public class ProgressDialog extends Dialog {
 
     public void setProgress(int totalBytes, int writtenBytes){
         // Maps bytes onto 0 to 360 degrees: 500 of 1000 bytes gives 180. totalBytes must be
-        // non-zero, and int math overflows once writtenBytes exceeds about 5.96 million.
-        mProgressWheel.setProgress(writtenBytes * 360 / (totalBytes));
+        // non-zero; the product is taken in long so large downloads do not overflow.
+        mProgressWheel.setProgress((int) ((long) writtenBytes * 360 / (totalBytes)));
     }
     //endregion
 }

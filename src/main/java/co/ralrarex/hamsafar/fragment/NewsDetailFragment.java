@@ -21,14 +21,18 @@ public class NewsDetailFragment extends BaseFragment{
     private View mContentView;
     private WebView mWebView;
     /**
-     * Static field shared by every instance. Each getInstance call replaces the URL that later
-     * instances download.
+     * Static field shared by every instance: the URL of the last getInstance call. Each fragment
+     * downloads the URL kept in its own arguments, which outlive the process.
      */
     public static String baseUrlContent = "";
 
     public static NewsDetailFragment getInstance(String urlContent){
         baseUrlContent = urlContent;
-        return new NewsDetailFragment();
+        NewsDetailFragment fragment = new NewsDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", urlContent);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -44,14 +48,15 @@ public class NewsDetailFragment extends BaseFragment{
         final ProgressDialog progressDialog = new ProgressDialog(mContext);
         progressDialog.show();
 
-        NewsDetail.downloadNewsDetail(mContext, baseUrlContent, new onDataDownloadListener() {
+        NewsDetail.downloadNewsDetail(mContext, getArguments().getString("url"), new onDataDownloadListener() {
             @Override
             public void onFailed(String message) {
                 super.onFailed(message);
                 progressDialog.dismiss();
-                // This uses getActivity(), which is null if the fragment has already detached when
-                // the failure arrives.
-                ToastView.makeText(getActivity(), message, ToastView.STYLE_ALERT).Show();
+                // getActivity() is null if the fragment has already detached when the failure
+                // arrives; then nothing is shown.
+                if (getActivity() != null)
+                    ToastView.makeText(getActivity(), message, ToastView.STYLE_ALERT).Show();
             }
 
             @Override

@@ -90,7 +90,7 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
 
     private void getHtmlfromLink(String subLink) {
 
-        // This sets the static URL that the new detail fragment will read.
+        // This puts the URL that the new detail fragment will read in its arguments.
         NewsDetailFragment detailFragment = NewsDetailFragment.getInstance(subLink);
 
         // Outside NewsActivity, the detail fragment is created but never shown.

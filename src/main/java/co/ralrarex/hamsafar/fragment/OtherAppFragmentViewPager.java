@@ -54,7 +54,7 @@ public class OtherAppFragmentViewPager extends BaseFragment {
         mViewPager = (ViewPager) mContentView.findViewById(R.id.fragment_otherapps_viewpager_pager);
         mCirclePagerSlidingTabStrip = (CirclePagerSlidingTabStrip) mContentView.findViewById(R.id.fragment_otherapps_viewpager_tab);
         // The adapter starts with no pages and is filled only when the download finishes.
-        mAdapter = new OtherAppsPagerAdapter(getActivity().getSupportFragmentManager(), new ArrayList<BaseFragment>());
+        mAdapter = new OtherAppsPagerAdapter(getChildFragmentManager(), new ArrayList<BaseFragment>());
         mViewPager.setAdapter(mAdapter);
         // The strip is bound here to the still-empty pager and bound again once pages exist.
         mCirclePagerSlidingTabStrip.setViewPager(mViewPager);
@@ -84,7 +84,9 @@ public class OtherAppFragmentViewPager extends BaseFragment {
 
             @Override
             public void onFailed() {
-                ToastView.makeText(getActivity(), R.string.toast_download_failed, ToastView.STYLE_INFO).Show();
+                // Nothing is shown once the user has left the screen.
+                if (getActivity() != null)
+                    ToastView.makeText(getActivity(), R.string.toast_download_failed, ToastView.STYLE_INFO).Show();
             }
         });
     }

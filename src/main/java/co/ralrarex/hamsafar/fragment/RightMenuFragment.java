@@ -182,7 +182,10 @@ public class RightMenuFragment extends BaseFragment implements View.OnClickListe
                 Feedback.send(mContext, feedbacktext, 0, pParamFeedbackCategory, new FeedbackSendListener() {
                     @Override
                     public void onSuccess() {
-                        ToastView.makeText(getActivity(), R.string.toast_send_message_succesed, ToastView.STYLE_CONFIRM).Show();
+                        // getActivity() is null once the user has left the screen; the message is
+                        // still stored.
+                        if (getActivity() != null)
+                            ToastView.makeText(getActivity(), R.string.toast_send_message_succesed, ToastView.STYLE_CONFIRM).Show();
                         mEditTextMessage.setText("");
                         Feedback pushedFeedback = new Feedback();
                         pushedFeedback.setText(feedbacktext);
@@ -201,13 +204,15 @@ public class RightMenuFragment extends BaseFragment implements View.OnClickListe
                         mAdapter.insert(pushedFeedback , 0);
                         mListView.smoothScrollToPosition(0);
 
-                        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+                        if (getActivity() != null)
+                            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                         dialog.dismiss();
                     }
 
                     @Override
                     public void onError(Throwable pT) {
-                        ToastView.makeText(getActivity(), R.string.toast_error_send_message, ToastView.STYLE_ALERT).Show();
+                        if (getActivity() != null)
+                            ToastView.makeText(getActivity(), R.string.toast_error_send_message, ToastView.STYLE_ALERT).Show();
                         dialog.dismiss();
                     }
                 });

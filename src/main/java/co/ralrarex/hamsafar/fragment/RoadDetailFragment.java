@@ -383,8 +383,7 @@ public class RoadDetailFragment extends BaseFragment implements
 			getMap().clear();
 		if (mIsAccidentActive) {
 			downloadAccident();
-		}
-		if (mIsBlockwayActive)
+		} else if (mIsBlockwayActive)
 			downloadBlockway();
 	}
 
@@ -396,6 +395,9 @@ public class RoadDetailFragment extends BaseFragment implements
 			BlockedWay.downloadBlockedWaysList(mContext, new onDataDownloadListener() {
 				@Override
 				public void onListDownload(List<?> list) {
+					// A download started before an earlier one answered adds nothing more.
+					if (mBlockWay != null)
+						return;
 					mBlockWay = (List<BlockedWay>) list;
 					finishDownloadBlockWay();
 				}
@@ -403,7 +405,8 @@ public class RoadDetailFragment extends BaseFragment implements
 				@Override
 				public void onFailed(String pErrorMessage) {
 					super.onFailed(pErrorMessage);
-					ToastView.makeText(getActivity(), pErrorMessage, ToastView.STYLE_ALERT).Show();
+					if (getActivity() != null)
+						ToastView.makeText(getActivity(), pErrorMessage, ToastView.STYLE_ALERT).Show();
 					finishDownloadBlockWay();
 				}
 			});
@@ -429,6 +432,9 @@ public class RoadDetailFragment extends BaseFragment implements
 			Accident.downloadAccidentsList(mContext, new onDataDownloadListener() {
 				@Override
 				public void onListDownload(List<?> list) {
+					// A download started before an earlier one answered adds nothing more.
+					if (mAccident != null)
+						return;
 					mAccident = (List<Accident>) list;
 					finishDownloadAccident();
 				}
@@ -436,7 +442,8 @@ public class RoadDetailFragment extends BaseFragment implements
 				@Override
 				public void onFailed(String pErrorMessage) {
 					super.onFailed(pErrorMessage);
-					ToastView.makeText(getActivity(), pErrorMessage, ToastView.STYLE_ALERT).Show();
+					if (getActivity() != null)
+						ToastView.makeText(getActivity(), pErrorMessage, ToastView.STYLE_ALERT).Show();
 					finishDownloadAccident();
 				}
 			});
@@ -447,7 +454,11 @@ public class RoadDetailFragment extends BaseFragment implements
 		mIsAccidentFinish = true;
 		if (mIsAccidentActive)
 			showAccidentMarkers(mAccident);
-		downloadBlockway();
+		// The blocked ways follow the accidents; with their row off the progress ends here.
+		if (mIsBlockwayActive)
+			downloadBlockway();
+		else
+			hideProggres();
 	}
 
 	public void showAccidentMarkers(List<Accident> accidents) {

@@ -105,13 +105,14 @@ public class MapMarkerOptions {
         }
 
         /**
-         * Clamps hue into 0..360 before use, e.g. -30 becomes 0 and 400 becomes 360.
+         * Clamps hue before use, e.g. -30 becomes 0; 360 and above become 0, the same red, since
+         * the marker only takes hues under 360.
          */
         public Builder setDefaultIcon(float hue) {
             if (hue < 0)
                 hue = 0;
-            if (hue > 360)
-                hue = 360;
+            if (hue >= 360)
+                hue = 0;
             mMarkerOptions.icon(BitmapDescriptorFactory.defaultMarker(hue));
             return this;
         }

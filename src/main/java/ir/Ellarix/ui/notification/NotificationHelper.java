@@ -31,8 +31,8 @@ public class NotificationHelper {
 	 */
 	public static final int AUTO_ID = -1;
 	/**
-	 * Every Notify call appends this helper, even if it is already present. Nothing in this class
-	 * removes entries.
+	 * The helpers whose notification is posted: Notify adds this helper once, cancel removes it
+	 * and cancelAll empties the list.
 	 */
 	public static ArrayList<NotificationHelper> mAllNotificatin = new ArrayList<NotificationHelper>();
 
@@ -127,7 +127,8 @@ public class NotificationHelper {
 	}
 
 	public void Notify() {
-		mAllNotificatin.add(this);
+		if (!mAllNotificatin.contains(this))
+			mAllNotificatin.add(this);
 		// pass the Notification object to the system
 		mNotificationManager.notify(getmNotificationId(), mBuilder.build());
 	}
@@ -154,7 +155,8 @@ public class NotificationHelper {
 	 * Same as Notify, but sets the shown time to paramTimeMills, in epoch milliseconds.
 	 */
 	public void Notify(long paramTimeMills) {
-		mAllNotificatin.add(this);
+		if (!mAllNotificatin.contains(this))
+			mAllNotificatin.add(this);
 		// if not set time for NotificationCompat.Builder, 
 		// system automatically set time of sending notification
 		mBuilder.setWhen(paramTimeMills);
@@ -166,10 +168,12 @@ public class NotificationHelper {
 	 * Cancels every notification of the app, not only this helper's.
 	 */
 	public void cancelAll() {
+		mAllNotificatin.clear();
 		mNotificationManager.cancelAll();
 	}
 
 	public void cancel() {
+		mAllNotificatin.remove(this);
 		mNotificationManager.cancel(getmNotificationId());
 	}
 

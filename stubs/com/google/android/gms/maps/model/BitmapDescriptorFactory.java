@@ -21,8 +21,10 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor(0, null, HUE_RED);
     }
 
-    /** A hue of 360 is the same colour as 0. */
+    /** As the real one, takes a hue from 0 to under 360. */
     public static BitmapDescriptor defaultMarker(float hue) {
-        return new BitmapDescriptor(0, null, (hue % 360 + 360) % 360);
+        if (hue < 0 || hue >= 360)
+            throw new IllegalArgumentException("hue " + hue);
+        return new BitmapDescriptor(0, null, hue);
     }
 }

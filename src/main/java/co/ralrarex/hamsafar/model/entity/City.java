@@ -81,7 +81,7 @@ public class City {
         ArrayList<City> cities = new ArrayList<City>();
 
         // With no parent, the filter compares parent_id against the text 'NULL', not SQL NULL.
-        String parentId = parentCity == null ? "'NULL'" : String.valueOf(parentCity.getParentId().intValue());
+        String parentId = parentCity == null ? "'NULL'" : String.valueOf(parentCity.getId().intValue());
 
         String queryString = StringUtil.format("select * from tbl_city where parent_id=%s;" ,
                                                parentId);

@@ -83,19 +83,20 @@ public class LocationManagerHelper {
 	 *            currently unused.
 	 */
 	private void listenForLocation(String provider, int waitTime) {
-		// A minimum time and distance of zero report every fix, so the callback may fire many
-		// times.
+		// A minimum time and distance of zero report the first fix at once; it ends the
+		// listening.
 		locationMgr.requestLocationUpdates(provider, 0, 0, locationListener);
 	}
 
 	/**
-	 * Passes the location to the registered callback, if any.
+	 * Stops the location updates and passes the location to the registered callback, if any.
 	 * 
 	 * @param loc
 	 *            - Location - Current location found (or null if not found or
 	 *            provider not enabled).
 	 */
 	private void endListenForLocation(Location loc) {
+		locationMgr.removeUpdates(locationListener);
 		if (mOnLocation != null)
 			mOnLocation.onLocationRecive(loc);
 	}

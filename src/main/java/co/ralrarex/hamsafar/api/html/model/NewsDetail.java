@@ -9,6 +9,7 @@ import co.ralrarex.hamsafar.api.listeners.onDataDownloadListener;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import ir.ellarix.util.Logg;
 import ir.ellarix.util.NetUtil;
 
 import org.apache.http.Header;
@@ -33,10 +34,16 @@ public class NewsDetail {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
                 // The body is decoded with the platform default charset before it is cut out by
-                // the parser.
-                NewsDetail data = NewsDetailParser.parse(new String(responseBody));
-                if (listener != null)
-                    listener.onSingleObjectDownload(data);
+                // the parser. A page without the cut markers is reported as not found.
+                try {
+                    NewsDetail data = NewsDetailParser.parse(new String(responseBody));
+                    if (listener != null)
+                        listener.onSingleObjectDownload(data);
+                } catch (Exception e) {
+                    Logg.i("Parse News Detail Error : " + e);
+                    if (listener != null)
+                        listener.onFailed(context.getResources().getString(R.string.toast_news_detail_not_found));
+                }
             }
 
             @Override

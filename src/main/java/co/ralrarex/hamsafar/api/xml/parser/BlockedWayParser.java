@@ -39,7 +39,7 @@ public class BlockedWayParser {
     private static final String START_KM= "StartKilometer";
     private static final String END_KM= "EndKilometer";
 
-    private static final String BLOCK_TYPE= "EndKilometer";
+    private static final String BLOCK_TYPE= "BlockType";
     private static final String BLOCK_COND= "BlockCondition";
     private static final String ACT_TYPE= "TollActType";
     private static final String IS_CROSS= "IsCross";
