@@ -118,7 +118,7 @@ public class HelpersTest {
         assertTrue(manager.getLocationUpdateListeners().isEmpty());
     }
 
-    /** J13: a GET is kept on disk under its own URL, also beside another GET on the same cache, and answered from there without the server. */
+    /** J13: a GET is kept on disk under its own URL, also when another GET on the same cache came in meanwhile, and answered from there without the server. */
     @Test
     public void cacheAnswersSecondGetFromDisk() {
         final CacheUtil cache = new CacheUtil(mApp);
@@ -128,14 +128,16 @@ public class HelpersTest {
                 mHeard.add(content);
             }
         };
+        cache.save("http://ads.example/other", "saved");
         cache.GET(mApp, "http://ads.example/api/products", null, CacheUtil.CACHE_A_DAY, handler);
-        cache.GET(mApp, "http://ads.example/api/ads?place=T1_TIMELINE", null, CacheUtil.CACHE_A_DAY, handler);
-        TestSupport.waitFor("downloads", () -> mHeard.size() == 2);
+        cache.GET(mApp, "http://ads.example/other", null, CacheUtil.CACHE_A_DAY, handler);
+        assertEquals("saved", mHeard.get(0));
+        TestSupport.waitFor("download", () -> mHeard.size() == 2);
         StandInServer.stop();
         cache.GET(mApp, "http://ads.example/api/products", null, CacheUtil.CACHE_A_DAY, handler);
         assertEquals(3, mHeard.size());
         assertTrue(((String) mHeard.get(2)).contains("com.example.weather"));
-        assertTrue(mHeard.subList(0, 2).contains(mHeard.get(2)));
+        assertEquals(mHeard.get(1), mHeard.get(2));
     }
 
     /** J13: connectivity, starting an activity with extras, Play services and the manifest's version and label. */

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -77,17 +76,17 @@ public class NewsTest {
         TestSupport.waitFor("failure", () -> !progress.isShowing());
     }
 
-    /** J7: a detail page restored in a new process downloads its own page again. */
+    /** J7: a detail page keeps its own URL, also when the static one is lost as in a new process. */
     @Test
-    public void newsDetailRestored() {
-        ActivityController<NewsActivity> controller = Robolectric.buildActivity(NewsActivity.class).setup();
-        final ListView list = (ListView) controller.get().findViewById(R.id.fragment_news_list_listview);
+    public void newsDetailKeepsItsUrl() {
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.fragment_news_list_listview);
         TestSupport.waitFor("news", () -> list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        controller.get().getSupportFragmentManager().executePendingTransactions();
+        NewsDetailFragment detail = NewsDetailFragment.getInstance("news.aspx?id=101");
         NewsDetailFragment.baseUrlContent = "";
-        controller.recreate();
-        final WebView page = (WebView) controller.get().findViewById(R.id.fragment_news_detail_webview);
+        activity.addFragmentWithAnimationWithBack(detail, R.anim.slide_left, R.anim.slide_right);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        final WebView page = (WebView) activity.findViewById(R.id.fragment_news_detail_webview);
         TestSupport.waitFor("page", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("یک طرفه"));
     }

@@ -73,6 +73,8 @@ public class RoadDetailFragment extends BaseFragment implements
 	private boolean mIsBlockwayActive = false;
 	protected boolean mIsAccidentFinish = false;
 	private boolean mIsBlockwayFinish = false;
+	private boolean mIsAccidentDownloading = false;
+	private boolean mIsBlockwayDownloading = false;
 
 	private RoadDetailItemLayout mRowDetailItemAccident;
 	private RoadDetailItemLayout mRowDetailItemBlockway;
@@ -390,14 +392,13 @@ public class RoadDetailFragment extends BaseFragment implements
 	private void downloadBlockway() {
 		if (mBlockWay != null) {
 			finishDownloadBlockWay();
-		} else {
+		} else if (!mIsBlockwayDownloading) {
+			// A download already on its way draws the markers when it answers.
+			mIsBlockwayDownloading = true;
 			showProgres();
 			BlockedWay.downloadBlockedWaysList(mContext, new onDataDownloadListener() {
 				@Override
 				public void onListDownload(List<?> list) {
-					// A download started before an earlier one answered adds nothing more.
-					if (mBlockWay != null)
-						return;
 					mBlockWay = (List<BlockedWay>) list;
 					finishDownloadBlockWay();
 				}
@@ -419,6 +420,7 @@ public class RoadDetailFragment extends BaseFragment implements
 
 	private void finishDownloadBlockWay() {
 		mIsBlockwayFinish = true;
+		mIsBlockwayDownloading = false;
 		if (mIsBlockwayActive)
 			showBlockedWayMarkers(mBlockWay);
 		hideProggres();
@@ -427,14 +429,13 @@ public class RoadDetailFragment extends BaseFragment implements
 	private void downloadAccident() {
 		if (mAccident != null) {
 			finishDownloadAccident();
-		} else {
+		} else if (!mIsAccidentDownloading) {
+			// A download already on its way draws the markers when it answers.
+			mIsAccidentDownloading = true;
 			showProgres();
 			Accident.downloadAccidentsList(mContext, new onDataDownloadListener() {
 				@Override
 				public void onListDownload(List<?> list) {
-					// A download started before an earlier one answered adds nothing more.
-					if (mAccident != null)
-						return;
 					mAccident = (List<Accident>) list;
 					finishDownloadAccident();
 				}
@@ -452,6 +453,7 @@ public class RoadDetailFragment extends BaseFragment implements
 
 	private void finishDownloadAccident() {
 		mIsAccidentFinish = true;
+		mIsAccidentDownloading = false;
 		if (mIsAccidentActive)
 			showAccidentMarkers(mAccident);
 		// The blocked ways follow the accidents; with their row off the progress ends here.
