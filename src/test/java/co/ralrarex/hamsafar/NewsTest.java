@@ -25,9 +25,9 @@ import co.ralrarex.hamsafar.activity.NewsActivity;
 import co.ralrarex.hamsafar.api.html.model.News;
 import co.ralrarex.hamsafar.api.html.model.NewsDetail;
 import co.ralrarex.hamsafar.api.listeners.onDataDownloadListener;
-import co.ralrarex.hamsafar.fragment.NewsDetailFragment;
 import co.ralrarex.hamsafar.api.html.parser.NewsDetailParser;
 import co.ralrarex.hamsafar.api.html.parser.NewsTitleParser;
+import co.ralrarex.hamsafar.fragment.NewsDetailFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
