@@ -1,4 +1,4 @@
-package ir.Ellarix.uilibrary;
+package ir.ellarix.uilibrary;
 
 /** Automatically generated file. DO NOT MODIFY
  * 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 
-import ir.Ellarix.uilibrary.R;
+import ir.ellarix.uilibrary.R;
 
 public class ToastView {
     public static final int LENGTH_SHORT = 1000;

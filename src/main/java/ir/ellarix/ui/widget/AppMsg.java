@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ir.Ellarix.uilibrary.R;
+import ir.ellarix.uilibrary.R;
 
 /**
  * A message shown over an activity's content for a while, on the background colour of its
