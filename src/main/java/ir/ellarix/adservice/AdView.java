@@ -315,7 +315,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 
 	private void setAdadView() {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		// Up to three adad views are created and kept; after that an existing one is moved here.
 		if (mAdadMap.size() >= ADAD_CACHE_COUNT && ADAD_CACHING) {
 			Random rnd = new Random();

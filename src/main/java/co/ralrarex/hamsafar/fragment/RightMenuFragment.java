@@ -179,7 +179,7 @@ public class RightMenuFragment extends BaseFragment implements View.OnClickListe
                 final String feedbacktext = mEditTextMessage.getText().toString();
                 final ProgressDialog dialog = new ProgressDialog(mContext);
                 dialog.show();
-                Feedback.send(mContext, feedbacktext, 0, pParamFeedbackCategory, new FeedbackSendListener() {
+                Feedback.send(mContext, feedbacktext, Feedback.TYPE_USER, pParamFeedbackCategory, new FeedbackSendListener() {
                     @Override
                     public void onSuccess() {
                         // getActivity() is null once the user has left the screen; the message is

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -570,7 +571,7 @@ public class RoadDetailFragment extends BaseFragment implements
 				break;
 			case R.id.layout_feedback_menu_item_rl_root:
 				if (getActivity() instanceof MainActivity) {
-					((MainActivity) getActivity()).toggleDrawer(5);
+					((MainActivity) getActivity()).toggleDrawer(Gravity.RIGHT);
 				}
 				break;
 

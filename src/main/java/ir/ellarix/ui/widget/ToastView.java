@@ -9,11 +9,11 @@ import ir.ellarix.uilibrary.R;
 public class ToastView {
     public static final int LENGTH_SHORT = 1000;
     public static final int LENGTH_LONG = 2000;
-    public static final AppMsg.Style STYLE_ALERT = new AppMsg.Style(2000,
+    public static final AppMsg.Style STYLE_ALERT = new AppMsg.Style(LENGTH_LONG,
             R.color.alert);
-    public static final AppMsg.Style STYLE_CONFIRM = new AppMsg.Style(2000,
+    public static final AppMsg.Style STYLE_CONFIRM = new AppMsg.Style(LENGTH_LONG,
             R.color.confirm);
-    public static final AppMsg.Style STYLE_INFO = new AppMsg.Style(1000,
+    public static final AppMsg.Style STYLE_INFO = new AppMsg.Style(LENGTH_SHORT,
             R.color.info);
     private static final int mDefaultTimeout = LENGTH_LONG;
 

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
 import co.ralrarex.hamsafar.R;
+import co.ralrarex.hamsafar.api.Urls;
 
 /**
  * Fills the city spinner when a province is chosen, and builds distance codes from the current
@@ -66,7 +67,7 @@ public class SpinnerHelper implements
     public String generateDistanceApi() {
         // The origin and destination codes are joined with no separator. For example, "12" and
         // "34" give paths/1234.xml.
-        return "http://iran141.ir/paths/" + getOriginCityCode() + getDestinCityCode() + ".xml";
+        return Urls.DISTANCE_URL + getOriginCityCode() + getDestinCityCode() + Urls.XML_PREFIX;
     }
 
     @Override
