@@ -46,7 +46,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 	private static HashMap<String, ArrayList<Ad>> mAdMap = new HashMap<String, ArrayList<Ad>>();
 	private static HashMap<String, HashMap<Integer, Ad>> mAdsTimeline = new HashMap<String, HashMap<Integer, Ad>>();
 	private static HashMap<String, Integer> mAdTimelineCilling = new HashMap<String, Integer>();
-	private static ArrayList<View> mAdadMap = new ArrayList<View>();
+	private static ArrayList<View> mAdadCache = new ArrayList<View>();
 	private RelativeLayout mRlAdContainer;
 	private RelativeLayout mRlAdadContainer;
 	private ImageView mImgView;
@@ -174,8 +174,8 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 		case WEBSITE:
 			// The ad's pid is appended as a query parameter.
 			String url = uri.getUri() + "?pid=" + ad.getPid();
-			Intent intentPhone = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			mContext.startActivity(intentPhone);
+			Intent intentWebsite = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			mContext.startActivity(intentWebsite);
 			break;
 		default:
 			break;
@@ -317,9 +317,9 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		// Up to three adad views are created and kept; after that an existing one is moved here.
-		if (mAdadMap.size() >= ADAD_CACHE_COUNT && ADAD_CACHING) {
+		if (mAdadCache.size() >= ADAD_CACHE_COUNT && ADAD_CACHING) {
 			Random rnd = new Random();
-			RelativeLayout tmpAdad = (RelativeLayout) mAdadMap.get(rnd.nextInt(ADAD_CACHE_COUNT));
+			RelativeLayout tmpAdad = (RelativeLayout) mAdadCache.get(rnd.nextInt(ADAD_CACHE_COUNT));
 			((RelativeLayout) tmpAdad.getParent()).removeView(tmpAdad);
 			mRlAdadContainer.addView(tmpAdad, params);
 			return;
@@ -327,7 +327,7 @@ public class AdView extends RelativeLayout implements View.OnClickListener {
 			RelativeLayout tmpAdad = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.adad_layout, null);
 			mRlAdadContainer.addView(tmpAdad, params);
 			if (ADAD_CACHING)
-				mAdadMap.add(tmpAdad);
+				mAdadCache.add(tmpAdad);
 		}
 	}
 

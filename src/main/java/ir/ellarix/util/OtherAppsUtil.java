@@ -88,9 +88,9 @@ public class OtherAppsUtil {
 	}
 
 	private void parseResponse(String content) {
-		JSONArray object = null;
+		JSONArray array = null;
 		try {
-			object = new JSONArray(content);
+			array = new JSONArray(content);
 		} catch (JSONException e) {
 			// Content that is not a JSON array leaves the current list untouched and does not call
 			// the listener.
@@ -98,18 +98,18 @@ public class OtherAppsUtil {
 		}
 		// The list is replaced, not appended, so a second parse does not duplicate entries.
 		listOtherApps.clear();
-		for (int i = 0; i < object.length(); i++) {
+		for (int i = 0; i < array.length(); i++) {
 			try {
-				JSONObject t = object.getJSONObject(i);
-				OtherAppsItem temp = new OtherAppsItem();
-				temp.setTitle(t.getString("title"));
-				temp.setText(t.getString("text"));
-				temp.setImage(t.getString("image"));
-				temp.setUrl(t.getString("url"));
-				temp.setPackageName(t.getString("package"));
+				JSONObject json = array.getJSONObject(i);
+				OtherAppsItem item = new OtherAppsItem();
+				item.setTitle(json.getString("title"));
+				item.setText(json.getString("text"));
+				item.setImage(json.getString("image"));
+				item.setUrl(json.getString("url"));
+				item.setPackageName(json.getString("package"));
 				// This app's own entry is left out of the list.
-				if (!temp.getPackageName().equals(mContext.getApplicationInfo().packageName))
-					listOtherApps.add(temp);
+				if (!item.getPackageName().equals(mContext.getApplicationInfo().packageName))
+					listOtherApps.add(item);
 			} catch (JSONException e) {
 				Logg.i("OtherApps Error");
 			}

@@ -28,19 +28,19 @@ public class ConversationItemAdapter extends BaseArrayAdapter<Conversation> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View View = null;
+		View view = null;
 		Conversation conversation = mList.get(position);
 		ConversationItemAdapter.ViewHolder holder;
 		// announcements and server replies (feedback type 2) use the server layout
 		if((conversation instanceof Announce || (conversation instanceof Feedback && ((Feedback)conversation).getType() == 2)))
-			View = mInflater.inflate(R.layout.layout_item_conversation_server, null);
+			view = mInflater.inflate(R.layout.layout_item_conversation_server, null);
 		else
-			View = mInflater.inflate(R.layout.layout_item_conversation_user, null);
+			view = mInflater.inflate(R.layout.layout_item_conversation_user, null);
 		
 		holder = new ConversationItemAdapter.ViewHolder();
-		holder.initView(View);
+		holder.initView(view);
 		holder.fillView(conversation);
-		return View;
+		return view;
 	}
 	@Override
 	public int getItemViewType(int position) {

@@ -50,8 +50,8 @@ public class LeftMenuAdapter extends BaseArrayAdapter<LeftMenuItem> {
 		 */
 		public void fillData(LeftMenuItem item) {
 			Resources res = mContext.getResources();
-			String hex = res.getString(item.getTextResId());
-			mTextView_Title.setText(hex);
+			String title = res.getString(item.getTextResId());
+			mTextView_Title.setText(title);
 			mImageView_Icon.setImageResource(item.getIconResId());
 
 		}

@@ -52,8 +52,8 @@ public class NewsAdapter extends BaseArrayAdapter<News> {
 
 		public void fillData(News item) {
 			// Digits in the title are converted to Persian numerals before display.
-			String Title = StringUtil.convertEnNumToFa(item.getTitle());
-			mTextViewTitle.setText(Title);
+			String title = StringUtil.convertEnNumToFa(item.getTitle());
+			mTextViewTitle.setText(title);
 			// The News item is kept as the title view's tag, so click handling can read it from
 			// the view.
 			mTextViewTitle.setTag(item);

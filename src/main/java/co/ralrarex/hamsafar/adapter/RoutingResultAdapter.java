@@ -73,8 +73,8 @@ public class RoutingResultAdapter extends BaseArrayAdapter<Distance> {
 			mTextViewDistance.setText(item.getFar() + " km");
 			mTextViewType.setText(item.getRoadType());
 			// The row number is 1-based: position 0 shows "1" in Persian digits.
-			String mPositionString = StringUtil.convertEnNumToFa((position+1)+"");
-			mTextViewRow.setText(mPositionString);
+			String positionString = StringUtil.convertEnNumToFa((position+1)+"");
+			mTextViewRow.setText(positionString);
 		}
 
 		private void initView(View v) {

@@ -37,15 +37,15 @@ public class CityDataBaseHandler {
             ret_db = mInstance;
         } else {
             boolean db_f_exist = false;
-            boolean db_is_info = false;
+            boolean db_is_intact = false;
             // With no file on disk both flags stay false, which forces a copy.
             if (checkDataBaseFile()) {
                 db_f_exist = checkDataBase();
-                db_is_info = checkDataBaseIntegrity();
+                db_is_intact = checkDataBaseIntegrity();
             }
             // The copy overwrites the whole file; IOException from the asset or the write reaches
             // the caller.
-            if (!db_f_exist || !db_is_info)
+            if (!db_f_exist || !db_is_intact)
                 copyDataBase();
             try {
                 mInstance = SQLiteDatabase.openDatabase(DB_PATH, null, SQLiteDatabase.OPEN_READWRITE);

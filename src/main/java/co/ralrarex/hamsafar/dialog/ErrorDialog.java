@@ -80,8 +80,8 @@ public class ErrorDialog extends Dialog implements View.OnClickListener {
      * This overload takes an OnErrorDismissListener and is separate from Dialog's own dismiss
      * listener.
      */
-    public void setOnDismissListener(OnErrorDismissListener purchaseErrorDismissListener) {
-        this.mErrorDismissListener = purchaseErrorDismissListener;
+    public void setOnDismissListener(OnErrorDismissListener errorDismissListener) {
+        this.mErrorDismissListener = errorDismissListener;
     }
 
     @Override

@@ -83,10 +83,10 @@ public class ProgressDialog extends Dialog {
     }
 
     //region Listeners
-    public void setOnDismissListener(OnProgressDismissListener pOnCityDismissListener) {
+    public void setOnDismissListener(OnProgressDismissListener pOnProgressDismissListener) {
         // This overloads Dialog.setOnDismissListener and does not replace it. A DialogInterface
         // listener set separately still runs on every dismiss.
-        mOnLoadingDismissListener = pOnCityDismissListener;
+        mOnLoadingDismissListener = pOnProgressDismissListener;
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

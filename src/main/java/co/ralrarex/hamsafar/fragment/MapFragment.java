@@ -210,9 +210,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
     private void addDistanceMarker(Distance distance, int resIdMapMarker) {
 
         //LatLng
-        double latitudeWebStr = Double.valueOf(distance.getDestLat());
-        double longitudeWebStr = Double.valueOf(distance.getDestLong());
-        LatLng latLngWeb = new LatLng(latitudeWebStr, longitudeWebStr);
+        double latitudeWeb = Double.valueOf(distance.getDestLat());
+        double longitudeWeb = Double.valueOf(distance.getDestLong());
+        LatLng latLngWeb = new LatLng(latitudeWeb, longitudeWeb);
 
         //Lat long from cityDb
         LatLng latLngDb = findCityLocation(distance.getDestination());
@@ -275,9 +275,9 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
         LatLng latLng = null;
         try {
             City city = City.findCity(mContext, cityName);
-            double latitudeStr = Double.valueOf(city.getLat());
-            double longitudeStr = Double.valueOf(city.getLong());
-            latLng = new LatLng(latitudeStr, longitudeStr);
+            double latitude = Double.valueOf(city.getLat());
+            double longitude = Double.valueOf(city.getLong());
+            latLng = new LatLng(latitude, longitude);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -286,10 +286,10 @@ public class MapFragment extends BaseFragment implements View.OnClickListener {
 
     private void addOriginMarker(Distance distance, int resIdMapMarker) {
         //latlng from web api
-        double latitudeWebStr = Double.valueOf(distance.getOriginLat());
-        double longitudeWebStr = Double.valueOf(distance.getOriginLong());
+        double latitudeWeb = Double.valueOf(distance.getOriginLat());
+        double longitudeWeb = Double.valueOf(distance.getOriginLong());
         // These are the origin coordinates, not the destination ones used by addDistanceMarker.
-        LatLng latLngWeb = new LatLng(latitudeWebStr, longitudeWebStr);
+        LatLng latLngWeb = new LatLng(latitudeWeb, longitudeWeb);
 
         //Lat long from cityDb
         LatLng latLngDb = findCityLocation(distance.getOrigin());

@@ -42,7 +42,7 @@ public class RightMenuFragment extends BaseFragment implements View.OnClickListe
      * returns false.
      */
     private DrawerLayout mDrawerLayout;
-    private View mContetView;
+    private View mContentView;
     private View mFragmentContainerView;
     private BaseEditText mEditText_Text;
     private LinearLayout mButton_Send;
@@ -53,11 +53,11 @@ public class RightMenuFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContetView = inflater.inflate(R.layout.fragmnet_right_navigation_drawer, null);
-        initView(mContetView);
+        mContentView = inflater.inflate(R.layout.fragmnet_right_navigation_drawer, null);
+        initView(mContentView);
         initField();
         populateListView();
-        return mContetView;
+        return mContentView;
     }
 
     private void initField() {
@@ -112,10 +112,10 @@ public class RightMenuFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void initView(View pContetView) {
-        mButton_Send = (LinearLayout) pContetView.findViewById(R.id.fragmnet_right_navigation_drawer_btn_send);
-        mEditText_Text = (BaseEditText) pContetView.findViewById(R.id.fragmnet_right_navigation_drawer_et_text);
-        mListView = (ListView) pContetView.findViewById(R.id.fragment_right_navigation_drawer_list);
+    private void initView(View pContentView) {
+        mButton_Send = (LinearLayout) pContentView.findViewById(R.id.fragmnet_right_navigation_drawer_btn_send);
+        mEditText_Text = (BaseEditText) pContentView.findViewById(R.id.fragmnet_right_navigation_drawer_et_text);
+        mListView = (ListView) pContentView.findViewById(R.id.fragment_right_navigation_drawer_list);
     }
 
     public boolean isDrawerOpen() {
@@ -170,13 +170,13 @@ public class RightMenuFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    private void sendFeedback(final EditText mEditTextMessage) {
+    private void sendFeedback(final EditText editTextMessage) {
         FeedbackCategotyDialog dialog = new FeedbackCategotyDialog(getActivity());
         dialog.setOnDismissListener(new OnCategoryDialogDismissListener() {
             @Override
             public void onDismiss(FeedbackCategory pParamFeedbackCategory) {
                 // The message is read when the category dialog closes, not when Send was pressed.
-                final String feedbacktext = mEditTextMessage.getText().toString();
+                final String feedbacktext = editTextMessage.getText().toString();
                 final ProgressDialog dialog = new ProgressDialog(mContext);
                 dialog.show();
                 Feedback.send(mContext, feedbacktext, Feedback.TYPE_USER, pParamFeedbackCategory, new FeedbackSendListener() {
@@ -186,7 +186,7 @@ public class RightMenuFragment extends BaseFragment implements View.OnClickListe
                         // still stored.
                         if (getActivity() != null)
                             ToastView.makeText(getActivity(), R.string.toast_send_message_succesed, ToastView.STYLE_CONFIRM).Show();
-                        mEditTextMessage.setText("");
+                        editTextMessage.setText("");
                         Feedback pushedFeedback = new Feedback();
                         pushedFeedback.setText(feedbacktext);
                         // Seconds, to match the timestamps sortList compares. For example,

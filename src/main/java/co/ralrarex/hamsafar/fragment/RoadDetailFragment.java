@@ -68,7 +68,7 @@ import java.util.List;
 public class RoadDetailFragment extends BaseFragment implements
 		View.OnClickListener {
 
-	private RelativeLayout mRlFeedbackMeniItem;
+	private RelativeLayout mRlFeedbackMenuItem;
 
 	protected boolean mIsAccidentActive = false;
 	private boolean mIsBlockwayActive = false;
@@ -91,8 +91,8 @@ public class RoadDetailFragment extends BaseFragment implements
 	private LinearLayout mLLAdContainer;
 	private LinearLayout mLLAdContainerWithLayout;
 
-	private List<Accident> mAccident;
-	private List<BlockedWay> mBlockWay;
+	private List<Accident> mAccidents;
+	private List<BlockedWay> mBlockedWays;
 	private ProgressWheel mProgressBar;
 
 	private GoogleMap mMap;
@@ -268,24 +268,24 @@ public class RoadDetailFragment extends BaseFragment implements
 	public void onCreateOptionsMenu(Menu pMenu, MenuInflater pInflater) {
 		super.onCreateOptionsMenu(pMenu, pInflater);
 		pInflater.inflate(R.menu.row_detial_actionbar, pMenu);
-		MenuItem mFeedbackMenuItem = pMenu.findItem(R.id.action_feedback);
-		setCustomView(mFeedbackMenuItem);
+		MenuItem feedbackMenuItem = pMenu.findItem(R.id.action_feedback);
+		setCustomView(feedbackMenuItem);
 		getBaseActivity().setFontInActionBar();
 	}
 
 	private void setCustomView(MenuItem pMenuItem) {
 		int unreadFeedbackCount = Feedback.getUnreadFeedbackCount(mContext);
 		MenuItemCompat.setActionView(pMenuItem, R.layout.layout_feedback_menu_item);
-		mRlFeedbackMeniItem = (RelativeLayout) MenuItemCompat.getActionView(pMenuItem);
-		mRlFeedbackMeniItem.setOnClickListener(this);
-		TextView mTvUnread = (TextView) mRlFeedbackMeniItem
+		mRlFeedbackMenuItem = (RelativeLayout) MenuItemCompat.getActionView(pMenuItem);
+		mRlFeedbackMenuItem.setOnClickListener(this);
+		TextView tvUnread = (TextView) mRlFeedbackMenuItem
 				.findViewById(R.id.layout_feedback_menu_item_tv);
 		if (unreadFeedbackCount > 0) {
-			mTvUnread.setVisibility(View.VISIBLE);
+			tvUnread.setVisibility(View.VISIBLE);
 			String strNumber = StringUtil.convertEnNumToFa("" + unreadFeedbackCount);
-			mTvUnread.setText(strNumber);
+			tvUnread.setText(strNumber);
 		} else {
-			mTvUnread.setVisibility(View.GONE);
+			tvUnread.setVisibility(View.GONE);
 		}
 	}
 
@@ -391,7 +391,7 @@ public class RoadDetailFragment extends BaseFragment implements
 	}
 
 	private void downloadBlockway() {
-		if (mBlockWay != null) {
+		if (mBlockedWays != null) {
 			finishDownloadBlockWay();
 		} else if (!mIsBlockwayDownloading) {
 			// A download already on its way draws the markers when it answers.
@@ -400,7 +400,7 @@ public class RoadDetailFragment extends BaseFragment implements
 			BlockedWay.downloadBlockedWaysList(mContext, new onDataDownloadListener() {
 				@Override
 				public void onListDownload(List<?> list) {
-					mBlockWay = (List<BlockedWay>) list;
+					mBlockedWays = (List<BlockedWay>) list;
 					finishDownloadBlockWay();
 				}
 
@@ -423,12 +423,12 @@ public class RoadDetailFragment extends BaseFragment implements
 		mIsBlockwayFinish = true;
 		mIsBlockwayDownloading = false;
 		if (mIsBlockwayActive)
-			showBlockedWayMarkers(mBlockWay);
+			showBlockedWayMarkers(mBlockedWays);
 		hideProggres();
 	}
 
 	private void downloadAccident() {
-		if (mAccident != null) {
+		if (mAccidents != null) {
 			finishDownloadAccident();
 		} else if (!mIsAccidentDownloading) {
 			// A download already on its way draws the markers when it answers.
@@ -437,7 +437,7 @@ public class RoadDetailFragment extends BaseFragment implements
 			Accident.downloadAccidentsList(mContext, new onDataDownloadListener() {
 				@Override
 				public void onListDownload(List<?> list) {
-					mAccident = (List<Accident>) list;
+					mAccidents = (List<Accident>) list;
 					finishDownloadAccident();
 				}
 
@@ -456,7 +456,7 @@ public class RoadDetailFragment extends BaseFragment implements
 		mIsAccidentFinish = true;
 		mIsAccidentDownloading = false;
 		if (mIsAccidentActive)
-			showAccidentMarkers(mAccident);
+			showAccidentMarkers(mAccidents);
 		// The blocked ways follow the accidents; with their row off the progress ends here.
 		if (mIsBlockwayActive)
 			downloadBlockway();

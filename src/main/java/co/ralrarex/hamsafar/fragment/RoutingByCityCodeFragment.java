@@ -22,7 +22,7 @@ public class RoutingByCityCodeFragment extends BaseFragment implements View.OnCl
 
     private View     mContentView;
     private EditText mEditTextOrigin;
-    private EditText mEditTextSrc;
+    private EditText mEditTextDest;
     private Button   mButtonCompute;
 
     @Override
@@ -36,7 +36,7 @@ public class RoutingByCityCodeFragment extends BaseFragment implements View.OnCl
 
         mEditTextOrigin = (EditText) contentView
                 .findViewById(R.id.fragment_routing_by_city_code_origin_city);
-        mEditTextSrc = (EditText) contentView.findViewById(R.id.fragment_routing_by_city_code_et_dest_city);
+        mEditTextDest = (EditText) contentView.findViewById(R.id.fragment_routing_by_city_code_et_dest_city);
 
         mButtonCompute = (Button) contentView
                 .findViewById(R.id.fragment_routing_by_city_code_btn_compute);
@@ -55,7 +55,7 @@ public class RoutingByCityCodeFragment extends BaseFragment implements View.OnCl
 
     private void sendRouteInfo() {
         String originCityCode = mEditTextOrigin.getText().toString();
-        String destCityCode = mEditTextSrc.getText().toString();
+        String destCityCode = mEditTextDest.getText().toString();
 
         // Blank or whitespace-only input shows an alert and stops here, before any parsing.
         if (originCityCode.trim().length() == 0 || destCityCode.trim().length() == 0) {

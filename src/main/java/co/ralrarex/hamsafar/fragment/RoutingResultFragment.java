@@ -102,19 +102,19 @@ public class RoutingResultFragment extends BaseFragment implements  View.OnClick
 
     private void populateHeaderView() {
 
-        String string = mRes.getString( R.string.compute_route_header_title_start );
-        String strCityName = getOriginCityName();
-        String string2 = mRes.getString( R.string.compute_route_header_title_middle );
-        String strCityName2 = getSrcCityName();
-        String string3 = mRes.getString( R.string.compute_route_header_title_end );
+        String titleStart = mRes.getString( R.string.compute_route_header_title_start );
+        String strOriginCityName = getOriginCityName();
+        String titleMiddle = mRes.getString( R.string.compute_route_header_title_middle );
+        String strDestCityName = getDestCityName();
+        String titleEnd = mRes.getString( R.string.compute_route_header_title_end );
         // The distance digits are converted to Persian numerals before being placed in the
         // sentence.
         String strTotalDistance = StringUtil.convertEnNumToFa( getTotalDistance() );
-        String string4 = mRes.getString( R.string.km );
+        String strKm = mRes.getString( R.string.km );
 
         mTextViewCityHeaderView.setText(
-                string + " " + strCityName + " " + string2 + " " + strCityName2 + " " + string3 + " " +
-                strTotalDistance + " " + string4 );
+                titleStart + " " + strOriginCityName + " " + titleMiddle + " " + strDestCityName + " " + titleEnd + " " +
+                strTotalDistance + " " + strKm );
 
         mImageViewCloseHeaderView.setOnClickListener( this );
     }
@@ -185,7 +185,7 @@ public class RoutingResultFragment extends BaseFragment implements  View.OnClick
      * Destination of the last leg, so a multi-leg route reports its final stop. Returns null when
      * the list is empty.
      */
-    public String getSrcCityName() {
+    public String getDestCityName() {
         String value = null;
         if ( !mListDistances.isEmpty() ) {
             value = mListDistances.get( mListDistances.size() - 1 ).getDestination();

@@ -63,12 +63,12 @@ public class RoutingRulesTest {
         RoutingResultFragment empty = new RoutingResultFragment();
         assertEquals("", empty.getTotalDistance());
         assertNull(empty.getOriginCityName());
-        assertNull(empty.getSrcCityName());
+        assertNull(empty.getDestCityName());
         RoutingResultFragment result = RoutingResultFragment.getInstance(Arrays.asList(
                 leg("A", "B", "12.5", 0, 0, 0, 0), leg("B", "C", "30.7", 0, 0, 0, 0), leg("C", "D", "0.6", 0, 0, 0, 0)));
         assertEquals("43", result.getTotalDistance());
         assertEquals("A", result.getOriginCityName());
-        assertEquals("D", result.getSrcCityName());
+        assertEquals("D", result.getDestCityName());
     }
 
     /** MapFragment: city.db's position unless the city is absent there or lies over 1 degree north of the feed's. */

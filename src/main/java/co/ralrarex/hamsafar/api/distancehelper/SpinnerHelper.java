@@ -67,7 +67,7 @@ public class SpinnerHelper implements
     public String generateDistanceApi() {
         // The origin and destination codes are joined with no separator. For example, "12" and
         // "34" give paths/1234.xml.
-        return Urls.DISTANCE_URL + getOriginCityCode() + getDestinCityCode() + Urls.XML_PREFIX;
+        return Urls.DISTANCE_URL + getOriginCityCode() + getDestinCityCode() + Urls.XML_SUFFIX;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class Distance {
      * The route feed's address for two city codes, e.g. "21" and "31" give paths/2131.xml.
      */
     public static String generateDistanceApi(String origin, String dest) {
-        return Urls.DISTANCE_URL + origin + dest + Urls.XML_PREFIX;
+        return Urls.DISTANCE_URL + origin + dest + Urls.XML_SUFFIX;
     }
 
     /**

@@ -107,9 +107,9 @@ public class BlockedWayParser {
         String axisMidY  =  null;
         String startKilometer  =  null;
         String endKilometer  =  null;
-        String endKilometerB  =  null;
-        String blocCondition  =  null;
-        String TollActType  =  null;
+        String blockType  =  null;
+        String blockCondition  =  null;
+        String tollActType  =  null;
         String isCross  =  null;
         String crossType  =  null;
         String eventEffect  =  null;
@@ -149,13 +149,13 @@ public class BlockedWayParser {
                 endKilometer= XmlParser.readText(parser, END_KM);
                 continue;
             } else if (name.equals(BLOCK_TYPE)) {
-                endKilometerB= XmlParser.readText(parser, BLOCK_TYPE);
+                blockType= XmlParser.readText(parser, BLOCK_TYPE);
                 continue;
             } else if (name.equals(BLOCK_COND)) {
-                blocCondition= XmlParser.readText(parser, BLOCK_COND);
+                blockCondition= XmlParser.readText(parser, BLOCK_COND);
                 continue;
             } else if (name.equals(ACT_TYPE)) {
-                TollActType= XmlParser.readText(parser, ACT_TYPE);
+                tollActType= XmlParser.readText(parser, ACT_TYPE);
                 continue;
             } else if (name.equals(IS_CROSS)) {
                 isCross= XmlParser.readText(parser, IS_CROSS);
@@ -176,8 +176,8 @@ public class BlockedWayParser {
             }
         }
         // latitude (AxisMiddleY) comes before longitude (AxisMiddleX)
-        return new BlockedWay(eventCode, provinceName, axisID, axisName, axisMidY, axisMidX, startKilometer, endKilometer, endKilometerB,
-                blocCondition, TollActType, isCross, crossType, eventEffect, eventStatus
+        return new BlockedWay(eventCode, provinceName, axisID, axisName, axisMidY, axisMidX, startKilometer, endKilometer, blockType,
+                blockCondition, tollActType, isCross, crossType, eventEffect, eventStatus
         );
     }
 }
