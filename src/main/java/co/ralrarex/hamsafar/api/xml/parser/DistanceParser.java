@@ -111,9 +111,6 @@ public class DistanceParser {
             } else if (name.equals(DESTINATION_F)) {
                 destination = XmlParser.readText(parser, DESTINATION_F);
                 continue;
-            } else if (name.equals(DESTINATION_F)) {
-                destination = XmlParser.readText(parser, DESTINATION_F);
-                continue;
             } else if (name.equals(TYPE_F)) {
                 roadType= XmlParser.readText(parser, TYPE_F);
                 continue;
