@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 public class DeviceUtil {
@@ -28,7 +29,7 @@ public class DeviceUtil {
     public static boolean isPlayServicesAvailable(Context context) {
 	int resultCode = GooglePlayServicesUtil
 		.isGooglePlayServicesAvailable(context);
-	if (resultCode != com.google.android.gms.common.ConnectionResult.SUCCESS) {
+	if (resultCode != ConnectionResult.SUCCESS) {
 	    if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
 		// The context is cast to Activity here, so callers must pass an Activity whenever the
 		// error can be resolved by the user.

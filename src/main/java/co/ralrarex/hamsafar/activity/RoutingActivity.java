@@ -98,17 +98,13 @@ public class RoutingActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b;
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
-                b = true;
-                break;
+                return true;
             default:
-                b = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return b;
     }
 
     private void showComputeRouteDialog(final String url) {
@@ -165,12 +161,8 @@ public class RoutingActivity extends BaseActivity {
             public void onListDownload(List<?> list) {
                 super.onListDownload(list);
                 progressDialog.dismiss();
-                mDistances = extracted(list);
+                mDistances = (List<Distance>) list;
                 addComputeRouteListFragment(mDistances);
-            }
-
-            private <T> List<Distance> extracted(List<T> list) {
-                return (List<Distance>) list;
             }
         });
     }

@@ -30,14 +30,14 @@ public class ConversationItemAdapter extends BaseArrayAdapter<Conversation> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 		Conversation conversation = mList.get(position);
-		ConversationItemAdapter.ViewHolder holder;
+		ViewHolder holder;
 		// announcements and server replies (feedback type 2) use the server layout
 		if((conversation instanceof Announce || (conversation instanceof Feedback && ((Feedback)conversation).getType() == 2)))
 			view = mInflater.inflate(R.layout.layout_item_conversation_server, null);
 		else
 			view = mInflater.inflate(R.layout.layout_item_conversation_user, null);
 		
-		holder = new ConversationItemAdapter.ViewHolder();
+		holder = new ViewHolder();
 		holder.initView(view);
 		holder.fillView(conversation);
 		return view;

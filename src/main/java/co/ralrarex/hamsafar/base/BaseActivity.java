@@ -63,14 +63,13 @@ public class BaseActivity extends ActionBarActivity {
                     if (name.equals("TextView")) {
                         LayoutInflater inflater = LayoutInflater.from(context);
                         try {
-                            TextView view = (TextView) inflater.createView(name, null, attrs);
-                            final TextView finalView = view;
+                            final TextView view = (TextView) inflater.createView(name, null, attrs);
                             // Applied after inflation so the default font and gravity win over the XML attributes
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finalView.setTypeface(FontUtil.getInstance().getDefaultFont());
-                                    finalView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+                                    view.setTypeface(FontUtil.getInstance().getDefaultFont());
+                                    view.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                                 }
                             });
                             return view;

@@ -93,10 +93,9 @@ public class ErrorDialog extends Dialog implements View.OnClickListener {
     
     public void goToLink() {
         try{
-	     String url = mLink;
 	     Intent i = new Intent(Intent.ACTION_VIEW);
 	     // The catch covers a null or unparsable link and having no activity to handle the intent.
-	     i.setData(Uri.parse(url));
+	     i.setData(Uri.parse(mLink));
 	     mContext.startActivity(i);
         }catch(Exception e){
         	// Showing the toast requires mContext to be an Activity.

@@ -70,8 +70,8 @@ public class RoutingByCityCodeFragment extends BaseFragment implements View.OnCl
         // Passing through Integer.parseInt normalizes the code, e.g. "021" becomes "21". Text that
         // is not a plain integer shows the same alert and stops here.
         try {
-            originCityCode = new StringBuilder().append(Integer.parseInt(originCityCode)).toString();
-            destCityCode = new StringBuilder().append(Integer.parseInt(destCityCode)).toString();
+            originCityCode = String.valueOf(Integer.parseInt(originCityCode));
+            destCityCode = String.valueOf(Integer.parseInt(destCityCode));
         } catch (NumberFormatException e) {
             ToastView.makeText(getBaseActivity(), R.string.toast_error_empty_city_code, ToastView.STYLE_ALERT).Show();
             return;
@@ -80,8 +80,7 @@ public class RoutingByCityCodeFragment extends BaseFragment implements View.OnCl
         // The event label is "origin:destination" built from the normalized codes, e.g. "21:31".
         AnalyticsUtil.sendEvent(getActivity() , AnalyticsUtil.GaEventCategory.CONTENT ,
                                 AnalyticsUtil.GaEventAction.Compute_Route ,
-                                new StringBuilder().append(originCityCode).append(":").append(
-                                        destCityCode).toString());
+                                originCityCode + ":" + destCityCode);
 
         String url = Distance.generateDistanceApi(originCityCode , destCityCode);
 

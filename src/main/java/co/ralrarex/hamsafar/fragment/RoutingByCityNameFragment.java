@@ -64,14 +64,12 @@ public class RoutingByCityNameFragment extends BaseFragment implements View.OnCl
             // "origin:destination": first with city names, then with city codes.
             AnalyticsUtil.sendEvent(getActivity() , AnalyticsUtil.GaEventCategory.CONTENT ,
                                     AnalyticsUtil.GaEventAction.Compute_Route ,
-                                    new StringBuilder().append(mSpinnerHelper.getOriginCityName())
-                                            .append(":").append(mSpinnerHelper.getDestinCityName())
-                                            .toString());
+                                    mSpinnerHelper.getOriginCityName() + ":"
+                                            + mSpinnerHelper.getDestinCityName());
             AnalyticsUtil.sendEvent(getActivity() , AnalyticsUtil.GaEventCategory.CONTENT ,
                                     AnalyticsUtil.GaEventAction.Compute_Route ,
-                                    new StringBuilder().append(mSpinnerHelper.getOriginCityCode())
-                                            .append(":").append(mSpinnerHelper.getDestinCityCode())
-                                            .toString());
+                                    mSpinnerHelper.getOriginCityCode() + ":"
+                                            + mSpinnerHelper.getDestinCityCode());
 
             ((RoutingActivity) getActivity())
                     .showComputeRouteListFragment(mSpinnerHelper.generateDistanceApi());

@@ -131,7 +131,7 @@ public class RoutingResultFragment extends BaseFragment implements  View.OnClick
         mHeaderContainer = (LinearLayout) contentView.findViewById( R.id.fragment_compute_route_list_ll_header_container );
 
         mListView = (ListView) mContentView.findViewById( R.id.fragment_compute_route_list_listview );
-        mAdapter = new RoutingResultAdapter( getActivity() , new ArrayList<co.ralrarex.hamsafar.api.xml.model.Distance>(), mListView );
+        mAdapter = new RoutingResultAdapter( getActivity() , new ArrayList<Distance>(), mListView );
         mListView.setAdapter( mAdapter );
 
         mButtonShowMap = (Button) mContentView.findViewById( R.id.fragment_compute_route_list_btn_show_map );

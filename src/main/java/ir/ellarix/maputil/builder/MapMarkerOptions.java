@@ -61,9 +61,7 @@ public class MapMarkerOptions {
          * Both values are unboxed, so a null latitude or longitude throws NullPointerException.
          */
         public Builder position(Double latitude, Double longitude) {
-            LatLng tmplatLng = new LatLng(latitude.doubleValue(),
-                    longitude.doubleValue());
-            return this.position(tmplatLng);
+            return this.position(new LatLng(latitude, longitude));
         }
 
         /**
