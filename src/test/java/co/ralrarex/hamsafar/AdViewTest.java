@@ -28,7 +28,7 @@ public class AdViewTest {
         TestSupport.setUp();
     }
 
-    /** J10: the road screen's banner shows the place's ad (colour, image) and a click opens its link. */
+    /** The road screen's banner shows the place's ad (colour, image) and a click opens its link. */
     @Test
     public void roadScreenAdShowsAndOpensLink() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -43,7 +43,7 @@ public class AdViewTest {
         assertEquals("http://ads.example/landing/101?pid=ad-101", link.getDataString());
     }
 
-    /** J10 rule: weights 2 and 3 fill slots 1 and 4 of 5; position modulo 5 picks the slot; an empty slot hides. */
+    /** Rule: weights 2 and 3 fill slots 1 and 4 of 5; position modulo 5 picks the slot; an empty slot hides. */
     @Test
     public void timelinePicksAdBySlot() {
         Context context = RuntimeEnvironment.getApplication();

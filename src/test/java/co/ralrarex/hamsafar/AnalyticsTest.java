@@ -26,7 +26,7 @@ public class AnalyticsTest {
         TestSupport.setUp();
     }
 
-    /** J11: fragment page names and panel events reach the tracker; uncaught exceptions are described by AnalyticsExceptionParser. */
+    /** Fragment page names and panel events reach the tracker; uncaught exceptions are described by AnalyticsExceptionParser. */
     @Test
     public void pageNamesEventsAndExceptionsReachTracker() {
         EasyTracker tracker = EasyTracker.getInstance(RuntimeEnvironment.getApplication());

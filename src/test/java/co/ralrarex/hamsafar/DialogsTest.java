@@ -61,7 +61,7 @@ public class DialogsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** J12: AlertDialog reports true for send and false for cancel, closing itself. */
+    /** AlertDialog reports true for send and false for cancel, closing itself. */
     @Test
     public void alertDialogReportsButton() {
         AlertDialog send = alert();
@@ -72,7 +72,7 @@ public class DialogsTest {
         assertFalse(send.isShowing() || cancel.isShowing());
     }
 
-    /** J12: ErrorDialog shows its texts; its button opens the link and calls the listener. */
+    /** ErrorDialog shows its texts; its button opens the link and calls the listener. */
     @Test
     public void errorDialogOpensLink() {
         ErrorDialog dialog = new ErrorDialog(mActivity, "http://ads.example/help", "عنوان", "متن");
@@ -93,7 +93,7 @@ public class DialogsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J12: ManagerNotifyDialog's system message and new-version texts; no link hides send. */
+    /** ManagerNotifyDialog's system message and new-version texts; no link hides send. */
     @Test
     public void managerNotifyDialogTexts() {
         ManagerNotifyDialog system = new ManagerNotifyDialog(mActivity,
@@ -126,7 +126,7 @@ public class DialogsTest {
         return dialog;
     }
 
-    /** J12: ProgressDialog maps bytes to degrees, also past 6 MB; back closes it and tells the listener true, unless it is not cancelable. */
+    /** ProgressDialog maps bytes to degrees, also past 6 MB; back closes it and tells the listener true, unless it is not cancelable. */
     @Test
     public void progressDialogProgressAndBack() {
         ProgressDialog dialog = new ProgressDialog(mActivity);
@@ -143,7 +143,7 @@ public class DialogsTest {
         assertEquals(Arrays.<Object>asList(true), mHeard);
     }
 
-    /** J12: HelpDialog stays on a touch outside and closes on its arrow. */
+    /** HelpDialog stays on a touch outside and closes on its arrow. */
     @Test
     public void helpDialogClosesOnArrowOnly() {
         HelpDialog dialog = new HelpDialog(mActivity, mActivity.getWindow().getDecorView());

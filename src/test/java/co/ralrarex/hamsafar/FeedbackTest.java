@@ -74,7 +74,7 @@ public class FeedbackTest {
                 : new java.util.ArrayList<String>();
     }
 
-    /** J8: the drawer opens from the action item, clears the unread count, lists newest first, sends. */
+    /** The drawer opens from the action item, clears the unread count, lists newest first, sends. */
     @Test
     public void sendsFeedbackFromRightDrawer() throws Exception {
         mActivity.findViewById(R.id.layout_feedback_menu_item_rl_root).performClick();
@@ -98,7 +98,7 @@ public class FeedbackTest {
         assertEquals("new", row(1));
     }
 
-    /** J8 failure: the server refuses an empty message; error toast, nothing kept. */
+    /** Failure: the server refuses an empty message; error toast, nothing kept. */
     @Test
     public void refusedFeedbackShowsError() throws Exception {
         int before = sent().size();

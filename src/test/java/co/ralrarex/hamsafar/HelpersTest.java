@@ -61,7 +61,7 @@ public class HelpersTest {
         TestSupport.setUp();
     }
 
-    /** J13: a notification is posted under the helper's id and cancelled again; the posted list holds it once until then. */
+    /** A notification is posted under the helper's id and cancelled again; the posted list holds it once until then. */
     @Test
     public void notificationPostedAndCancelled() {
         NotificationHelper helper = NotificationHelper.Build(mApp, "عنوان", "متن", null).setSmallIcon(R.drawable.ic_menu_about_app);
@@ -75,7 +75,7 @@ public class HelpersTest {
         assertFalse(NotificationHelper.mAllNotificatin.contains(helper));
     }
 
-    /** J13: Geo answers null when the geocoder has no fix (Robolectric's times out after 15 s). */
+    /** Geo answers null when the geocoder has no fix (Robolectric's times out after 15 s). */
     @Test
     public void geoWithoutFixIsNull() {
         assertNull(new Geo(Robolectric.buildActivity(BaseActivity.class).setup().get()).findCityLocation("تهران"));
@@ -89,7 +89,7 @@ public class HelpersTest {
         return location;
     }
 
-    /** J13: a recent last fix is handed on; an old one makes it listen for the next fix, and stop listening once it came. */
+    /** A recent last fix is handed on; an old one makes it listen for the next fix, and stop listening once it came. */
     @Test
     public void locationRecentOrListen() {
         shadowOf(mApp).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -118,7 +118,7 @@ public class HelpersTest {
         assertTrue(manager.getLocationUpdateListeners().isEmpty());
     }
 
-    /** J13: a GET is kept on disk under its own URL, also when another GET on the same cache came in meanwhile, and answered from there without the server. */
+    /** A GET is kept on disk under its own URL, also when another GET on the same cache came in meanwhile, and answered from there without the server. */
     @Test
     public void cacheAnswersSecondGetFromDisk() {
         final CacheUtil cache = new CacheUtil(mApp);
@@ -140,7 +140,7 @@ public class HelpersTest {
         assertEquals(mHeard.get(1), mHeard.get(2));
     }
 
-    /** J13: connectivity, starting an activity with extras, Play services and the manifest's version and label. */
+    /** Connectivity, starting an activity with extras, Play services and the manifest's version and label. */
     @Test
     public void smallHelpers() {
         assertTrue(NetUtil.isConnected(mApp));

@@ -58,7 +58,7 @@ public class LeftMenuTest {
         return styles;
     }
 
-    /** J9: about app (Persian version, justified text), about us, other apps from the server, back; other apps again shows its pages anew. */
+    /** About app (Persian version, justified text), about us, other apps from the server, back; other apps again shows its pages anew. */
     @Test
     public void leftMenuPages() {
         open(0);

@@ -28,7 +28,7 @@ public class MainActivityTest {
         TestSupport.setUp();
     }
 
-    /** J1: the road screen fills the content, titled, with its ad and the first-run hint once. */
+    /** The road screen fills the content, titled, with its ad and the first-run hint once. */
     @Test
     public void startShowsRoadScreenWithHintOnce() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -37,7 +37,7 @@ public class NewsTest {
         TestSupport.setUp();
     }
 
-    /** J7: the news titles list in Persian digits; a tap shows the cut page; a missing page toasts, a page without the cut markers fails too; a failure after the user left the page shows nothing. */
+    /** The news titles list in Persian digits; a tap shows the cut page; a missing page toasts, a page without the cut markers fails too; a failure after the user left the page shows nothing. */
     @Test
     public void newsListAndDetail() {
         final NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class NewsTest {
         TestSupport.waitFor("failure", () -> !progress.isShowing());
     }
 
-    /** J7: a detail page keeps its own URL, also when the static one is lost as in a new process. */
+    /** A detail page keeps its own URL, also when the static one is lost as in a new process. */
     @Test
     public void newsDetailKeepsItsUrl() {
         NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();

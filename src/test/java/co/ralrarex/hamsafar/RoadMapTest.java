@@ -46,7 +46,7 @@ public class RoadMapTest {
         TestSupport.setUp();
     }
 
-    /** J2: road info checks both rows, one marker per record with its info window; a row off redraws only the other. */
+    /** Road info checks both rows, one marker per record with its info window; a row off redraws only the other. */
     @Test
     public void roadInfoShowsAccidentsAndBlockedWays() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class RoadMapTest {
         assertEquals(new HashSet<>(Arrays.asList(TEHRAN_QOM, KASHAN)), shown(map));
     }
 
-    /** J2 failures: bad and empty feeds, failed downloads and no network each end in their toast. */
+    /** Failures: bad and empty feeds, failed downloads and no network each end in their toast. */
     @Test
     public void failuresEndInToasts() {
         TestSupport.setUp(BAD);

@@ -77,7 +77,7 @@ public class RoutingTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** J3 and J6: Tehran to Isfahan by spinners sends both events, shows the list, its map and goes back. */
+    /** Tehran to Isfahan by spinners sends both events, shows the list, its map and goes back. */
     @Test
     public void routeByCityNameShowsListAndMap() {
         start(true);
@@ -126,7 +126,7 @@ public class RoutingTest {
         assertTrue(mActivity.mComputeRouteResultListFragment.isHidden());
     }
 
-    /** J4 (and J6's failure): empty codes, and a code past an int, toast with no request; a missing route toasts; "021" "031" give the list. */
+    /** Empty codes, and a code past an int, toast with no request; a missing route toasts; "021" "031" give the list. */
     @Test
     public void routeByCityCode() {
         start(true);
@@ -159,7 +159,7 @@ public class RoutingTest {
         assertEquals(2, mActivity.mComputeRouteResultListFragment.mListDistances.size());
     }
 
-    /** J5: unpaid, compute offers the purchase; its submit opens the store page with a toast and downloads nothing. */
+    /** Unpaid, compute offers the purchase; its submit opens the store page with a toast and downloads nothing. */
     @Test
     public void unpaidRouteOpensStore() {
         start(false);
