@@ -27,7 +27,7 @@ public class NewsActivity extends BaseActivity {
         setContentView(R.layout.activity_general);
 
         setupActionbar();
-        initAddView();
+        initAdView();
         showNewsListFragment();
 
     }
@@ -36,7 +36,7 @@ public class NewsActivity extends BaseActivity {
         addFragmentWithAnimation(new NewsListFragment(), R.anim.slide_left, R.anim.slide_right);
     }
 
-    private void initAddView() {
+    private void initAdView() {
         mLLAdContainerWithLayout = (LinearLayout) findViewById(R.id.activity_general_ll_ads_holder);
         mLLAdContainer = (LinearLayout) findViewById(R.id.layout_ad_ll_view_container);
         if (IAPUtil.isAdRemoved(mContext)) {

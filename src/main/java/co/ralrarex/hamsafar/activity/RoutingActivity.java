@@ -53,7 +53,7 @@ public class RoutingActivity extends BaseActivity {
         initFragment();
         addMapFragment();
         setupActionbar();
-        initAddView();
+        initAdView();
         addComputeRouteFragment();
 
 
@@ -68,7 +68,7 @@ public class RoutingActivity extends BaseActivity {
         addFragment(mAppMapFragment, "MAP");
     }
 
-    private void initAddView() {
+    private void initAdView() {
         mLLAdContainerWithLayout = (LinearLayout) findViewById(R.id.activity_general_ll_ads_holder);
         mLLAdContainer = (LinearLayout) findViewById(R.id.layout_ad_ll_view_container);
         if (IAPUtil.isAdRemoved(mContext)) {

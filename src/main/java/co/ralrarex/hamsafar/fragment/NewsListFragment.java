@@ -85,10 +85,10 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         News selected = mAdapter.getItem(position);
-        getHtmlfromLink(selected.getLink());
+        showNewsDetail(selected.getLink());
     }
 
-    private void getHtmlfromLink(String subLink) {
+    private void showNewsDetail(String subLink) {
 
         // This puts the URL that the new detail fragment will read in its arguments.
         NewsDetailFragment detailFragment = NewsDetailFragment.getInstance(subLink);

@@ -109,7 +109,7 @@ public class RoadDetailFragment extends BaseFragment implements
 		// Inflate the layout for this fragment
 		mContainerView = inflater.inflate(R.layout.fragment_road_detail, null);
 		initView(mContainerView, savedInstanceState);
-		initAddView(mContainerView);
+		initAdView(mContainerView);
 		initField();
 		showHelpDialog();
 		if (DeviceUtil.isPlayServicesAvailable(mContext))
@@ -241,7 +241,7 @@ public class RoadDetailFragment extends BaseFragment implements
 			mButton_News.setOnClickListener(this);
 	}
 
-	private void initAddView(View pContainerView) {
+	private void initAdView(View pContainerView) {
 		mLLAdContainerWithLayout = (LinearLayout) pContainerView
 				.findViewById(R.id.fragment_row_detail_ll_ads_holder);
 		mLLAdContainer = (LinearLayout) pContainerView
